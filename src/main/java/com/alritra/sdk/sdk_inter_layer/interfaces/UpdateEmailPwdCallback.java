@@ -1,0 +1,4 @@
+package com.alritra.sdk.sdk_inter_layer.interfaces;
+
+public interface UpdateEmailPwdCallback extends BaseCallback {
+}

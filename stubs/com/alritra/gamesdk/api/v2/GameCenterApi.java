@@ -1,0 +1,41 @@
+// Stand-in for the login/pay SDK (com.alritra.gamesdk, outside code): its v2 login and exit.
+package com.alritra.gamesdk.api.v2;
+
+import com.alritra.gamesdk.api.SDKAPI;
+import com.alritra.gamesdk.api.SDKCallBack;
+import com.alritra.gamesdk.event.EventBus;
+import com.alritra.gamesdk.event.data.LoginEventData;
+import com.alritra.gamesdk.login.LoginManager;
+
+public class GameCenterApi {
+    private static final GameCenterApi ins = new GameCenterApi();
+
+    public static GameCenterApi getInstance() {
+        return ins;
+    }
+
+    /** The SDK picks the account: this stand-in has no login screen, so it is the device's guest account. */
+    public void login(LoginParam param, SDKCallBack.Login callback) {
+        SDKAPI.getIns().loginByType("auto", callback);
+    }
+
+    /**
+     * The plug-in the player logged in with gets the exit (THIRD_SDK_EXIT); its code 0 confirms, any other
+     * cancels. With no plug-in to ask, the exit is confirmed: the SDK has no exit dialog of its own.
+     */
+    public void exitGame(ExitParam param, final ExitCallback callback) {
+        String loginType = LoginManager.getInstance().getLastLoginType();
+        LoginEventData.Login login = new LoginEventData.Login();
+        login.sdkName = SDKAPI.isOwnLoginType(loginType) ? "" : loginType;
+        login.exit = code -> {
+            if (code == 0) {
+                callback.onUserConfirmExit();
+            } else {
+                callback.onUserCancelExit();
+            }
+        };
+        if (!EventBus.publish("THIRD_SDK_EXIT", login)) {
+            login.exit.callback(0);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for the login/pay SDK (com.alritra.gamesdk, outside code): its event bus, by topic name.
+package com.alritra.gamesdk.event;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class EventBus {
+    private static final Map<String, List<EventHandler<?>>> handlers = new ConcurrentHashMap<>();
+
+    public static <T> void subscribe(String topic, EventHandler<T> handler) {
+        handlers.computeIfAbsent(topic, t -> new CopyOnWriteArrayList<>()).add(handler);
+    }
+
+    /** Calls every handler of the topic, in the order they subscribed; false when none has. */
+    @SuppressWarnings("unchecked")
+    public static boolean publish(String topic, Object data) {
+        List<EventHandler<?>> list = handlers.get(topic);
+        if (list == null || list.isEmpty()) {
+            return false;
+        }
+        for (EventHandler<?> handler : list) {
+            ((EventHandler<Object>) handler).call(data);
+        }
+        return true;
+    }
+}
