@@ -1,0 +1,86 @@
+package com.alritra.pushbase.params;
+
+/**
+ * What SDKManager.init hands to every push SDK: the channel, the ids of the app and the log
+ * switch. Built with {@link Builder}; the channel is DEFAULT unless set.
+ */
+public class PushParams {
+    private PushEnum push = PushEnum.DEFAULT;
+    private String clientId;
+    private String appId;
+    private String projectId;
+    private String gameId;
+    private String cloudId;
+    private boolean logEnable;
+
+    public PushEnum getPush() {
+        return push;
+    }
+
+    public String getClientId() {
+        return clientId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getProjectId() {
+        return projectId;
+    }
+
+    public String getGameId() {
+        return gameId;
+    }
+
+    public String getCloudId() {
+        return cloudId;
+    }
+
+    public boolean isLogEnable() {
+        return logEnable;
+    }
+
+    public static class Builder {
+        private final PushParams params = new PushParams();
+
+        public Builder withPush(PushEnum push) {
+            params.push = push;
+            return this;
+        }
+
+        public Builder withClientId(String clientId) {
+            params.clientId = clientId;
+            return this;
+        }
+
+        public Builder withAppId(String appId) {
+            params.appId = appId;
+            return this;
+        }
+
+        public Builder withProjectId(String projectId) {
+            params.projectId = projectId;
+            return this;
+        }
+
+        public Builder withGameId(String gameId) {
+            params.gameId = gameId;
+            return this;
+        }
+
+        public Builder withCloudId(String cloudId) {
+            params.cloudId = cloudId;
+            return this;
+        }
+
+        public Builder withLogEnable(boolean logEnable) {
+            params.logEnable = logEnable;
+            return this;
+        }
+
+        public PushParams build() {
+            return params;
+        }
+    }
+}
