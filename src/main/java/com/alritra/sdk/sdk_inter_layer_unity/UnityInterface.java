@@ -11,6 +11,11 @@ import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.event.EventBus;
 import com.alritra.gamesdk.event.data.GameEventData;
 import com.alritra.gamesdk.model.HelpAcknowledgment;
+import com.alritra.pushbase.R;
+import com.alritra.pushbase.callback.IPushMessageCallback;
+import com.alritra.pushbase.manager.SDKManager;
+import com.alritra.pushbase.params.PushEnum;
+import com.alritra.pushbase.params.PushParams;
 import com.alritra.sdk.sdk_inter_layer.LogUtil;
 import com.alritra.sdk.sdk_inter_layer.interfaces.BindCallback;
 import com.alritra.sdk.sdk_inter_layer.interfaces.CheckChannelAccountCallback;
@@ -66,9 +71,31 @@ public class UnityInterface {
         LogUtil.d(TAG, "onAttachBaseContext");
     }
 
-    /** The login/pay SDK starts with the application. */
+    /** The login/pay SDK starts with the application, then the push manager, whose messages go on to Unity. */
     public static void onApplicationCreate(Application application) {
         SDKAPI.getIns().onApplicationCreate(application);
+        SDKManager.getInstance().onApplicationCreate(application);
+        SDKManager.getInstance().init(application, new PushParams.Builder()
+                .withProjectId(application.getString(R.string.growsdk_anroid_push_projectId))
+                .withClientId(application.getString(R.string.growsdk_anroid_push_clientId))
+                .withGameId(application.getString(R.string.growsdk_anroid_push_gameId))
+                .build());
+        SDKManager.getInstance().setMessageHanlder(new IPushMessageCallback() {
+            @Override
+            public void onMessageReceive(PushEnum pushEnum, String message) {
+                send("onPushMessageReceive", 0, message, null);
+            }
+
+            @Override
+            public void onMessageClick(PushEnum pushEnum, String message) {
+                send("onPushMessageClick", 0, message, null);
+            }
+
+            @Override
+            public void onMessageComplete(PushEnum pushEnum) {
+                send("onPushMessageComplete", 0, pushEnum.name(), null);
+            }
+        });
     }
 
     /** The value of a key of the app config (assets alritra_config.cfg), or defaultValue when it has none. */
@@ -445,6 +472,14 @@ public class UnityInterface {
 
         @Override
         public void onSucc(int code, String result) {
+            if (funName.startsWith("login") || funName.equals("silentLogin")) {
+                // The signed-in user is the push manager's user too.
+                try {
+                    SDKManager.getInstance().setUserId(new JSONObject(result).getJSONObject("result").getString("userId"));
+                } catch (JSONException e) {
+                    LogUtil.d(TAG, funName + " gave no user: " + e.getMessage());
+                }
+            }
             send(funName, code, result, null);
         }
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import com.alritra.gamesdk.event.EventBus;
 import com.alritra.gamesdk.event.data.GameEventData;
 import com.alritra.gamesdk.event.data.WeixinShareData;
+import com.alritra.pushbase.manager.SDKManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONException;
@@ -121,6 +122,7 @@ public class UnityInterfaceTest {
 
         UnityInterface.loginByTypeWithExtra("uidPwd", "{\"uid\":\"1234567\",\"password\":\"pw\"}");
         assertEquals("1234567", account("loginByTypeWithExtra").getString("userId"));
+        assertEquals("1234567", SDKManager.getInstance().getUserId());
         UnityInterface.silentLogin();
         assertEquals("1234567", account("silentLogin").getString("userId"));
         UnityInterface.silentLogin("forged.token");
