@@ -17,6 +17,10 @@ public final class Call {
         return request;
     }
 
+    public Response execute() throws IOException {
+        return new Response(delegate.execute());
+    }
+
     public void enqueue(final Callback responseCallback) {
         delegate.enqueue(new okhttp3.Callback() {
             @Override

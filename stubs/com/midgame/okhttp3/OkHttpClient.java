@@ -19,6 +19,11 @@ public final class OkHttpClient {
 
         private final okhttp3.OkHttpClient.Builder delegate = new okhttp3.OkHttpClient.Builder();
 
+        public Builder addInterceptor(Interceptor interceptor) {
+            delegate.addInterceptor(interceptor);
+            return this;
+        }
+
         public Builder connectTimeout(long timeout, TimeUnit unit) {
             delegate.connectTimeout(timeout, unit);
             return this;

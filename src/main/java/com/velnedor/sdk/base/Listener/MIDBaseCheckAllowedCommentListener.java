@@ -1,0 +1,6 @@
+package com.velnedor.sdk.base.Listener;
+
+public interface MIDBaseCheckAllowedCommentListener {
+
+    void CheckAllowedCommentSuccess(boolean isAllow, String payLoad);
+}

@@ -1,0 +1,8 @@
+package com.velnedor.sdk.base.Listener;
+
+public interface MIDBaseForumListener {
+
+    void onOpenForumListener();
+
+    void onCloseForumListener();
+}

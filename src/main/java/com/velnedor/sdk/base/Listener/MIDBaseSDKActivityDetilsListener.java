@@ -1,0 +1,4 @@
+package com.velnedor.sdk.base.Listener;
+
+public interface MIDBaseSDKActivityDetilsListener {
+}

@@ -1,0 +1,4 @@
+package com.velnedor.sdk.base.callback;
+
+public interface MIDPreDownloadCallBack {
+}

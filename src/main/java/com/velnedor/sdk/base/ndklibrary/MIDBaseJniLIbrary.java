@@ -1,0 +1,140 @@
+package com.velnedor.sdk.base.ndklibrary;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.AssetManager;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Properties;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Plain Java in place of the SDK's native library (not in this project); the game's backend uses the same scheme.
+ * <ul>
+ * <li>Cipher: DES/ECB/PKCS5Padding over the UTF-8 bytes, written as lower-case hex (so always alphanumeric).
+ *   The key is the first 8 bytes (zero-padded) of its UTF-8 text.</li>
+ * <li>dataE/dataD use the key {@code desKey} of assets/sdkgameinfo.cfg, or DEFAULT_KEY when the file has none;
+ *   dataEKey/dataDkey use the key given; dataEDefKey always uses DEFAULT_KEY.</li>
+ * <li>getNonce: hex MD5 of sdkVer + timeMillis + uuid. getReqSign: hex MD5 of
+ *   serviceId + "|" + timeMillis + "|" + desKey (both from sdkgameinfo.cfg); nowMillis is not part of it.</li>
+ * <li>getapkinfo: hex MD5 of the app's first signing certificate; geta: hex MD5 of the APK file ("" if unreadable).</li>
+ * </ul>
+ */
+public class MIDBaseJniLIbrary {
+
+    private static final String DEFAULT_KEY = "midbase8";
+    private static final String CONFIG = "sdkgameinfo.cfg";
+
+    private static String configKey;
+
+    public static String dataE(String source) {
+        return dataEKey(source, configKey());
+    }
+
+    public static String dataD(String data) {
+        return dataDkey(data, configKey());
+    }
+
+    public static String dataEDefKey(String source) {
+        return dataEKey(source, DEFAULT_KEY);
+    }
+
+    public static String dataEKey(String source, String key) {
+        return hex(des(Cipher.ENCRYPT_MODE, key, source.getBytes(StandardCharsets.UTF_8)));
+    }
+
+    public static String dataDkey(String data, String key) {
+        byte[] bytes = new byte[data.length() / 2];
+        for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) Integer.parseInt(data.substring(2 * i, 2 * i + 2), 16);
+        }
+        return new String(des(Cipher.DECRYPT_MODE, key, bytes), StandardCharsets.UTF_8);
+    }
+
+    public static String getNonce(String sdkVer, String timeMillis, String uuid) {
+        return md5(sdkVer + timeMillis + uuid);
+    }
+
+    public static String getReqSign(AssetManager assets, String timeMillis, long nowMillis) {
+        Properties config = readConfig(assets);
+        return md5(config.getProperty("serviceId", "") + "|" + timeMillis + "|" + config.getProperty("desKey", DEFAULT_KEY));
+    }
+
+    public static String getapkinfo(Context context) throws PackageManager.NameNotFoundException {
+        return md5(context.getPackageManager().getPackageInfo(context.getPackageName(),
+                PackageManager.GET_SIGNATURES).signatures[0].toByteArray());
+    }
+
+    public static String geta(Context context) {
+        try (InputStream in = new FileInputStream(context.getApplicationInfo().sourceDir)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                digest.update(buffer, 0, n);
+            }
+            return hex(digest.digest());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static synchronized String configKey() {
+        if (configKey == null) {
+            try {
+                // A native library reaches the running application the same way.
+                Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+                configKey = readConfig(app.getAssets()).getProperty("desKey", DEFAULT_KEY);
+            } catch (ReflectiveOperationException e) {
+                return DEFAULT_KEY;
+            }
+        }
+        return configKey;
+    }
+
+    private static Properties readConfig(AssetManager assets) {
+        Properties config = new Properties();
+        try (InputStream in = assets.open(CONFIG)) {
+            config.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            // no config: the defaults apply
+        }
+        return config;
+    }
+
+    private static byte[] des(int mode, String key, byte[] input) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(mode, new SecretKeySpec(Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 8), "DES"));
+            return cipher.doFinal(input);
+        } catch (Exception e) {
+            throw new IllegalArgumentException("DES failed", e);
+        }
+    }
+
+    private static String md5(String text) {
+        return md5(text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String md5(byte[] bytes) {
+        try {
+            return hex(MessageDigest.getInstance("MD5").digest(bytes));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String hex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format("%02x", b));
+        }
+        return sb.toString();
+    }
+}
