@@ -5,6 +5,8 @@ package com.barton.log;
 import android.util.Log;
 
 import com.barton.log.builder.GAConfiguration;
+import com.barton.log.builder.ParamsBuilder;
+import com.barton.log.ebarton.EventType;
 import com.barton.log.logapi.IGASDK;
 
 public class GASDK2InnerFactory {
@@ -15,6 +17,11 @@ public class GASDK2InnerFactory {
             @Override
             public void setUserId(String userId) {
                 Log.i("GASDK", "setUserId " + userId + " for " + configuration);
+            }
+
+            @Override
+            public void track(EventType type, String event, ParamsBuilder params) {
+                Log.i("GASDK", "track " + type + " " + event + " " + params);
             }
         };
     }

@@ -15,6 +15,9 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.alritra.gamecenter.android.thirdSDK.SDKLife;
+import com.alritra.gamecenter.android.thirdSDK.UCSDK;
+import com.alritra.gamecenter.android.thirdSDK.manager.ThirdSDKWrapper;
 import com.alritra.gamesdk.data.IsolationLocalKVReader;
 import com.alritra.gamesdk.event.EventBus;
 import com.alritra.gamesdk.event.EventHandler;
@@ -33,6 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -46,6 +50,7 @@ public class SDKAPI {
     private static final List<String> OWN_PAY_TYPES = Arrays.asList("auto", "google");
     private final Map<String, String> appsFlyerCommon = new TreeMap<>();
     private final Map<String, String> firebaseCommon = new TreeMap<>();
+    private final List<SDKLife> plugins = new ArrayList<>();
 
     private SDKAPI() {
         // The WeChat share part: the share needs the WeChat app, and its open SDK is not in this stand-in.
@@ -68,16 +73,26 @@ public class SDKAPI {
         return OWN_LOGIN_TYPES.contains(loginType);
     }
 
-    /** The app starts: the SDK takes its context; nothing is initialised or signed in yet. */
+    /**
+     * The app starts: the SDK takes its context (nothing is initialised or signed in yet) and loads its plug-ins,
+     * the third SDKs of this build (UC), which hear its events through ThirdSDKWrapper.
+     */
     public void onApplicationCreate(Application application) {
         SDKWrapper.getInstance().start(application);
         LoginManager.getInstance().start("", null);
-        // The SDK loads its plug-ins here ([9/10]: ThirdSDKWrapper.get().init() and each plug-in's onApplicationCreate).
+        ThirdSDKWrapper.get().init();
+        plugins.clear();
+        plugins.add(new UCSDK());
+        for (SDKLife plugin : plugins) {
+            plugin.onApplicationCreate(application);
+        }
     }
 
     public void onActivityCreate(Activity activity) {
         SDKWrapper.getInstance().setApp(activity, SDKWrapper.getInstance().getAppId());
-        // The plug-ins' onActivityCreate go here ([9/10]).
+        for (SDKLife plugin : plugins) {
+            plugin.onActivityCreate(activity);
+        }
     }
 
     public void init(InitParam param) {
@@ -182,8 +197,12 @@ public class SDKAPI {
         LoginManager.getInstance().loginFailed(4, "logged out", null);
     }
 
+    /** Clears a channel's login: the plug-in logs out (THIRD_LOGOUT) or lets another account in (THIRD_SWITCH_ACCOUNT). */
     public void logout(String channel) {
         EventBus.publish("THIRD_LOGOUT", channel);
+        LoginEventData.Login login = new LoginEventData.Login();
+        login.sdkName = channel;
+        EventBus.publish("THIRD_SWITCH_ACCOUNT", login);
     }
 
     // ---- bindings

@@ -19,6 +19,10 @@ public class SDKCallBacks {
         loginListeners.addIfAbsent(listener);
     }
 
+    public void removeLoginListener(SDKCallBack.Login listener) {
+        loginListeners.remove(listener);
+    }
+
     public List<SDKCallBack.Login> getLoginListeners() {
         return loginListeners;
     }

@@ -36,6 +36,15 @@ public class SDKWrapper {
 
     /** A config value, or null when the app config lacks it (or before the app started). */
     public synchronized String getStringData(String key) {
+        return config().getProperty(key);
+    }
+
+    /** Sets a config value until the app starts again. */
+    public synchronized void setStringData(String key, String value) {
+        config().setProperty(key, value);
+    }
+
+    private Properties config() {
         if (config == null && context != null) {
             config = new Properties();
             try (InputStream in = context.getAssets().open(CONFIG)) {
@@ -44,7 +53,7 @@ public class SDKWrapper {
                 SDKLog.e("app config " + CONFIG + " unreadable", e);
             }
         }
-        return config == null ? null : config.getProperty(key);
+        return config == null ? new Properties() : config;
     }
 
     public void setApp(Activity act, String appId) {

@@ -1,6 +1,8 @@
 // Stand-in for the login/pay SDK (com.alritra.gamesdk, outside code): its v2 login and exit.
 package com.alritra.gamesdk.api.v2;
 
+import com.alritra.gamecenter.android.thirdSDK.SDKExitGame;
+import com.alritra.gamecenter.android.thirdSDK.manager.ExitGameSDKs;
 import com.alritra.gamesdk.api.SDKAPI;
 import com.alritra.gamesdk.api.SDKCallBack;
 import com.alritra.gamesdk.event.EventBus;
@@ -20,11 +22,17 @@ public class GameCenterApi {
     }
 
     /**
-     * The plug-in the player logged in with gets the exit (THIRD_SDK_EXIT); its code 0 confirms, any other
+     * A plug-in with its own exit dialog (ExitGameSDKs) for the login type the player logged in with answers the
+     * exit itself. Otherwise that plug-in gets the exit (THIRD_SDK_EXIT); its code 0 confirms, any other
      * cancels. With no plug-in to ask, the exit is confirmed: the SDK has no exit dialog of its own.
      */
     public void exitGame(ExitParam param, final ExitCallback callback) {
         String loginType = LoginManager.getInstance().getLastLoginType();
+        SDKExitGame exitGame = ExitGameSDKs.get().getSDK(loginType);
+        if (exitGame != null) {
+            exitGame.exitGame(callback);
+            return;
+        }
         LoginEventData.Login login = new LoginEventData.Login();
         login.sdkName = SDKAPI.isOwnLoginType(loginType) ? "" : loginType;
         login.exit = code -> {

@@ -274,6 +274,7 @@ public class UC {
 	private SDKCallBack.Login payLogin = new SDKCallBack.Login() {
 		@Override
 		public void callback(int code, String snsid) {
+			SDKCallBacks.getIns().removeLoginListener(this);
 			// The listener receives accountId, not the snsid passed in here.
 			if (code == 0 && !TextUtils.isEmpty(snsid)) {
 				if (mPrepareListener != null) {
@@ -364,6 +365,7 @@ public class UC {
 		}else {
 			try {
 				accountId = null;
+				SDKCallBacks.getIns().addLoginListener(payLogin);
 				UCGameSdk.defaultSdk().login(mAct, null);
 			} catch (Exception e) {
 				SDKLog.e(e.getMessage(), e);

@@ -1,0 +1,9 @@
+package com.alritra.gamecenter.android.thirdSDK;
+
+import android.os.Bundle;
+
+public interface SDKExLifeMore {
+    void onSaveInstanceState(Bundle bundle);
+
+    void onRestoreInstanceState(Bundle bundle);
+}
