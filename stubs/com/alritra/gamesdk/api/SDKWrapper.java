@@ -67,8 +67,9 @@ public class SDKWrapper {
         this.token = token;
     }
 
+    /** The game's activity once there is one, else the application. */
     public Context getContext() {
-        return context;
+        return act != null ? act : context;
     }
 
     public Activity getAct() {
