@@ -18,6 +18,8 @@ import java.util.List;
 public class MIDUserInfoDatabase {
 
     private static final String FILE_NAME = "midbase_userinfo_db";
+    /** Key of the id of the user saved last (the one an automatic login signs in again). */
+    private static final String LAST_USER_KEY = "midbase_last_userId";
 
     public static void save(Context context, MIDUserInfo userInfo) {
         JSONObject record = new JSONObject();
@@ -29,7 +31,8 @@ public class MIDUserInfoDatabase {
             throw new IllegalStateException(e);
         }
         context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).edit()
-                .putString(userInfo.getUserID(), record.toString()).apply();
+                .putString(userInfo.getUserID(), record.toString())
+                .putString(LAST_USER_KEY, userInfo.getUserID()).apply();
     }
 
     /**
@@ -60,6 +63,14 @@ public class MIDUserInfoDatabase {
             return null;
         }
         return userInfo;
+    }
+
+    /**
+     * @return the user saved last, or null when none was saved.
+     */
+    public static MIDUserInfo getLastUserInfo(Context context) {
+        String userId = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE).getString(LAST_USER_KEY, null);
+        return userId == null ? null : getUserInfo_id(context, userId);
     }
 
     private static List<Field> fields() {
