@@ -163,9 +163,7 @@ public class MIDSpecifyingWebView extends MIDJsWebviewBase {
     @Override
     public void show_webview(String url) {
         Logs.i("MIDBaseSDKLog", "show_webview url: " + url);
-        // Calls the base two-argument version directly, so the handler registered by the override
-        // below is not set up on this path.
-        super.show_webview(url, null);
+        show_webview(url, null);
     }
 
     @Override
