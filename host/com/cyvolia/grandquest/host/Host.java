@@ -1,0 +1,208 @@
+package com.cyvolia.grandquest.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The start: plays the Unity engine and no more. It starts the app under Robolectric (Application, then
+ * MainActivity), then reads lines from standard input, each a call Unity would make:
+ * <pre>
+ *   init OMGSdk OnOMGCallback 1.0          a MainActivity method with its arguments
+ *   alritra AlriTraLoginCallBack {...}     a call on MIDBase_AlriTraPay_Unity.getInstance()
+ *   inter loginByType guest                a call on UnityInterface
+ *   screen out.png | click view_id_name | back | wait 2000 | quit
+ * </pre>
+ * The last argument of a call takes the rest of the line. Every UnitySendMessage is printed as it arrives.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Host {
+
+    private static final AtomicInteger messages = new AtomicInteger();
+
+    public static void main(String[] args) throws Exception {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        // Robolectric's sandbox loads what java.class.path names: the class path that Maven gave this class.
+        StringBuilder classPath = new StringBuilder();
+        for (URL url : ((URLClassLoader) Host.class.getClassLoader()).getURLs()) {
+            classPath.append(new File(url.toURI())).append(File.pathSeparator);
+        }
+        System.setProperty("java.class.path", classPath.toString());
+        Result result = JUnitCore.runClasses(Host.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println("!! " + failure.getTrace());
+        }
+        if (!result.wasSuccessful()) {
+            throw new IllegalStateException("the host stopped");
+        }
+    }
+
+    @Test
+    public void run() throws Exception {
+        UnityPlayer.setMessageListener((object, method, message) -> {
+            messages.incrementAndGet();
+            System.out.println("<< " + object + "." + method + " " + message);
+        });
+        Class<? extends Activity> mainClass = Class.forName(System.getProperty("hostMain","com.cyvolia.grandquest.MainActivity")).asSubclass(Activity.class);
+        Activity main = Robolectric.buildActivity(mainClass).setup().get();
+        settle(500);
+        System.out.println("ready");
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            if (line.equals("quit")) {
+                break;
+            }
+            try {
+                command(main, line);
+            } catch (Throwable t) {
+                System.out.println("!! " + (t.getCause() != null ? t.getCause() : t));
+            }
+            settle(800);
+        }
+    }
+
+    private void command(Activity main, String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        switch (words[0]) {
+            case "alritra":
+                Class<?> bridge = Class.forName("com.velnedor.android.channels.AlriTraPayLibrary.MIDBase_AlriTraPay_Unity");
+                call(bridge, bridge.getMethod("getInstance").invoke(null), rest);
+                break;
+            case "inter":
+                call(Class.forName("com.alritra.sdk.sdk_inter_layer_unity.UnityInterface"), null, rest);
+                break;
+            case "screen":
+                View top = topView();
+                Bitmap bitmap = Bitmap.createBitmap(Math.max(1, top.getWidth()), Math.max(1, top.getHeight()), Bitmap.Config.ARGB_8888);
+                top.draw(new Canvas(bitmap));
+                try (FileOutputStream out = new FileOutputStream(rest)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+                System.out.println("== " + rest + " " + top.getWidth() + "x" + top.getHeight());
+                break;
+            case "click":
+                View view = find(rest);
+                System.out.println(view == null ? "!! no view " + rest : "== clicked " + rest + " " + view.performClick());
+                break;
+            case "back":
+                main.onBackPressed();
+                break;
+            case "wait":
+                settle(Long.parseLong(rest));
+                break;
+            default:
+                call(main.getClass(), main, line);
+        }
+    }
+
+    /** Calls the method named by the first word with the rest of the line as its arguments, the last taking what is left. */
+    private void call(Class<?> type, Object target, String line) throws Exception {
+        String[] words = line.split("\\s+", 2);
+        for (Method method : type.getMethods()) {
+            int n = method.getParameterCount();
+            if (!method.getName().equals(words[0]) || (target == null) != Modifier.isStatic(method.getModifiers())) {
+                continue;
+            }
+            String[] args = n == 0 ? new String[0] : (words.length > 1 ? words[1] : "").split("\\s+", n);
+            if (args.length != n && !(n == 1 && args.length == 0)) {
+                continue;
+            }
+            Object[] values = new Object[n];
+            for (int i = 0; i < n; i++) {
+                values[i] = value(method.getParameterTypes()[i], i < args.length ? args[i] : "");
+            }
+            Object result = method.invoke(target, values);
+            if (method.getReturnType() != void.class) {
+                System.out.println("== " + result);
+            }
+            return;
+        }
+        System.out.println("!! no method " + words[0] + " on " + type.getSimpleName());
+    }
+
+    private static Object value(Class<?> type, String text) {
+        if (type == int.class) {
+            return Integer.parseInt(text);
+        } else if (type == long.class) {
+            return Long.parseLong(text);
+        } else if (type == boolean.class) {
+            return Boolean.parseBoolean(text);
+        }
+        return text;
+    }
+
+    /** Runs the main looper while background work (network replies) goes on, until nothing has come for a while. */
+    private static void settle(long quietMillis) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        long lastChange = System.currentTimeMillis();
+        int seen = messages.get();
+        while (System.currentTimeMillis() - lastChange < quietMillis && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (messages.get() != seen) {
+                seen = messages.get();
+                lastChange = System.currentTimeMillis();
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private static List<View> rootViews() throws Exception {
+        Field views = WindowManagerGlobal.class.getDeclaredField("mViews");
+        views.setAccessible(true);
+        return new ArrayList<>((List<View>) views.get(WindowManagerGlobal.getInstance()));
+    }
+
+    private static View topView() throws Exception {
+        List<View> roots = rootViews();
+        return roots.get(roots.size() - 1);
+    }
+
+    private static View find(String idName) throws Exception {
+        List<View> roots = rootViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+}
