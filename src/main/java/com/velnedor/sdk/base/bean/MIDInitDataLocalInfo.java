@@ -16,8 +16,8 @@ import java.util.Properties;
  * channelId, deviceGroupId, localeId, opid, initUrl (comma list of init hosts, tried in order),
  * initStatisticsUrl (comma list; the first is used), cdnPathList, loginFrontNoticeSwitch,
  * promptNotiDelayed (ms), aihelpFloatOpen. A non-empty value under the SharedPreferences key
- * MIDBaseConstant.SDK_SP_KEY_INITURL replaces initUrl. A channel id set before parseLocalData (the revised
- * channel id) is kept.
+ * MIDBaseConstant.SDK_SP_KEY_INITURL replaces initUrl, one under SDK_SP_KEY_STATISURL replaces
+ * initStatisticsUrl. A channel id set before parseLocalData (the revised channel id) is kept.
  */
 public class MIDInitDataLocalInfo {
 
@@ -53,7 +53,8 @@ public class MIDInitDataLocalInfo {
         deviceGroupId = config.getProperty("deviceGroupId", "");
         localeId = config.getProperty("localeId", "");
         opid = config.getProperty("opid", "");
-        statisticsUrl = config.getProperty("initStatisticsUrl", "").split(",")[0].trim();
+        String statistics = (String) MIDSDKSPUtil.get(context, MIDBaseConstant.SDK_SP_KEY_STATISURL, "");
+        statisticsUrl = (TextUtils.isEmpty(statistics) ? config.getProperty("initStatisticsUrl", "") : statistics).split(",")[0].trim();
         cdnPathList = config.getProperty("cdnPathList", "");
         loginFrontNoticeSwitch = config.getProperty("loginFrontNoticeSwitch", "");
         promptNotiDelayed = Long.parseLong(config.getProperty("promptNotiDelayed", "0").trim());

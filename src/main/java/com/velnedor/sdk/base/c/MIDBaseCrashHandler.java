@@ -86,8 +86,12 @@ public class MIDBaseCrashHandler{
     private MIDBaseANRWatchDog AnrWatchDog;
 
     static{
-        // Runs when the class is first used; a missing library throws UnsatisfiedLinkError then.
-        System.loadLibrary("midbaseheader");
+        // Runs when the class is first used; a missing library is logged, and the Java handlers still work.
+        try {
+            System.loadLibrary("midbaseheader");
+        } catch (UnsatisfiedLinkError e) {
+            Logs.e("MIDCrashHandler", "midbaseheader not loaded: " + e.getMessage());
+        }
     }
 
     private MIDBaseCrashHandler() {

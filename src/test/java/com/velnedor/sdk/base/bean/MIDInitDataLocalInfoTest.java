@@ -33,15 +33,17 @@ public class MIDInitDataLocalInfoTest {
     }
 
     @Test
-    public void theStoredInitUrlOverridesTheConfigAndARevisedChannelStays() {
+    public void theStoredUrlsOverrideTheConfigAndARevisedChannelStays() {
         MIDSDKSPUtil.put(RuntimeEnvironment.getApplication(), MIDBaseConstant.SDK_SP_KEY_INITURL,
                 "http://127.0.0.1:4001, http://127.0.0.1:4002");
+        MIDSDKSPUtil.put(RuntimeEnvironment.getApplication(), MIDBaseConstant.SDK_SP_KEY_STATISURL, "http://127.0.0.1:4001/upload");
         MIDInitDataLocalInfo info = new MIDInitDataLocalInfo();
         info.setChannelId("2022");
         info.parseLocalData();
 
         assertEquals("http://127.0.0.1:4001", info.getInitUrl());
         assertArrayEquals(new String[]{"http://127.0.0.1:4001", "http://127.0.0.1:4002"}, info.getInitUrlArry());
+        assertEquals("http://127.0.0.1:4001/upload", info.getStatisticsUrl());
         assertEquals("2022", info.getChannelId());
     }
 }
