@@ -3,13 +3,19 @@ package com.cyvolia.grandquest.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.cyvolia.grandquest.backend.GameBackend;
 import com.unity3d.player.UnityPlayer;
+import com.velnedor.sdk.base.MIDBaseConstant;
+import com.velnedor.sdk.base.c.MIDBaseCrashInfo;
+import com.velnedor.sdk.base.event.MIDEvent;
+import com.velnedor.sdk.base.utils.MIDSDKSPUtil;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -18,6 +24,7 @@ import org.junit.runner.notification.Failure;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
@@ -35,8 +42,9 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The start: plays the Unity engine and no more. It starts the app under Robolectric (Application, then
- * MainActivity), then reads lines from standard input, each a call Unity would make:
+ * The start: plays the Unity engine and no more. It starts the game's backend stand-in on loopback, points the app
+ * at it, starts the app under Robolectric (Application, then MainActivity), then reads lines from standard input,
+ * each a call Unity would make:
  * <pre>
  *   init OMGSdk OnOMGCallback 1.0          a MainActivity method with its arguments
  *   alritra AlriTraLoginCallBack {...}     a call on MIDBase_AlriTraPay_Unity.getInstance()
@@ -74,6 +82,14 @@ public class Host {
             messages.incrementAndGet();
             System.out.println("<< " + object + "." + method + " " + message);
         });
+        // The game's backend on loopback, and the app pointed at it.
+        Application app = RuntimeEnvironment.getApplication();
+        GameBackend backend = new GameBackend(MIDBaseCrashInfo.getInstance(app).get_cfg_value("desKey"));
+        backend.start(0);
+        MIDSDKSPUtil.put(app, MIDBaseConstant.SDK_SP_KEY_INITURL, backend.url());
+        MIDSDKSPUtil.put(app, MIDBaseConstant.SDK_SP_KEY_STATISURL, backend.url() + GameBackend.STATISTICS);
+        MIDEvent.getInstance(app).resetStatisticsUrl(backend.url() + GameBackend.STATISTICS);
+        System.out.println("backend " + backend.url());
         Class<? extends Activity> mainClass = Class.forName(System.getProperty("hostMain","com.cyvolia.grandquest.MainActivity")).asSubclass(Activity.class);
         Activity main = Robolectric.buildActivity(mainClass).setup().get();
         settle(500);
