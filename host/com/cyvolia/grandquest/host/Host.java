@@ -147,29 +147,42 @@ public class Host {
         }
     }
 
-    /** Calls the method named by the first word with the rest of the line as its arguments, the last taking what is left. */
+    /**
+     * Calls the method named by the first word with the rest of the line as its arguments, the last taking what is
+     * left: of the methods of that name, the one taking the most arguments that the line gives, else the one
+     * taking the fewest more (missing ones are "").
+     */
     private void call(Class<?> type, Object target, String line) throws Exception {
         String[] words = line.split("\\s+", 2);
+        String rest = words.length > 1 ? words[1] : "";
+        int given = rest.isEmpty() ? 0 : rest.split("\\s+").length;
+        Method chosen = null;
         for (Method method : type.getMethods()) {
-            int n = method.getParameterCount();
             if (!method.getName().equals(words[0]) || (target == null) != Modifier.isStatic(method.getModifiers())) {
                 continue;
             }
-            String[] args = n == 0 ? new String[0] : (words.length > 1 ? words[1] : "").split("\\s+", n);
-            if (args.length != n && !(n == 1 && args.length == 0)) {
-                continue;
+            int n = method.getParameterCount();
+            int best = chosen == null ? -1 : chosen.getParameterCount();
+            boolean fits = n <= given && (n > 0 || given == 0);
+            boolean bestFits = best >= 0 && best <= given && (best > 0 || given == 0);
+            if (chosen == null || (fits && (!bestFits || n > best)) || (!fits && !bestFits && n < best)) {
+                chosen = method;
             }
-            Object[] values = new Object[n];
-            for (int i = 0; i < n; i++) {
-                values[i] = value(method.getParameterTypes()[i], i < args.length ? args[i] : "");
-            }
-            Object result = method.invoke(target, values);
-            if (method.getReturnType() != void.class) {
-                System.out.println("== " + result);
-            }
+        }
+        if (chosen == null) {
+            System.out.println("!! no method " + words[0] + " on " + type.getSimpleName());
             return;
         }
-        System.out.println("!! no method " + words[0] + " on " + type.getSimpleName());
+        int n = chosen.getParameterCount();
+        String[] args = n == 0 || rest.isEmpty() ? new String[0] : rest.split("\\s+", n);
+        Object[] values = new Object[n];
+        for (int i = 0; i < n; i++) {
+            values[i] = value(chosen.getParameterTypes()[i], i < args.length ? args[i] : "");
+        }
+        Object result = chosen.invoke(target, values);
+        if (chosen.getReturnType() != void.class) {
+            System.out.println("== " + result);
+        }
     }
 
     private static Object value(Class<?> type, String text) {

@@ -56,6 +56,7 @@ public class MainActivity extends UnityPlayerActivity {
         mUnityPlayer = new UnityPlayerNew(this, this);
         setContentView(mUnityPlayer);
         mUnityPlayer.requestFocus();
+        MIDBaseSDK.getInstance(this).onCreate(savedInstanceState);
     }
 
     @Override

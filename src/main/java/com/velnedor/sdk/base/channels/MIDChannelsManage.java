@@ -48,28 +48,29 @@ public class MIDChannelsManage {
         return instance;
     }
 
+    /**
+     * Loads the channel once (package and class name from the info class, as the analytics manager
+     * does), so that the activity's lifecycle reaches it from the start.
+     */
     private MIDChannelsManage() {
+        try {
+            Class<?> info = Class.forName(CHANNELS_INFO);
+            String packageName = (String) info.getDeclaredMethod("getPackageName").invoke(info.newInstance());
+            String className = (String) info.getDeclaredMethod("getClassName").invoke(info.newInstance());
+            Logs.i("MIDBaseSDKLog", "Channels init_BaseClass packageName = " + packageName + " ,className = " + className);
+            if (!MIDSDKUtils.isEmpty(packageName) && !MIDSDKUtils.isEmpty(className)) {
+                mChannel = (MIDChannelsBaseInterface) Class.forName(packageName + "." + className).newInstance();
+            }
+        } catch (Exception e) {
+            Logs.i("MIDBaseSDKLog", "Channels init_BaseClass e = " + e);
+        }
     }
 
     /**
-     * Loads the channel once (package and class name from the info class, as the analytics manager
-     * does), then runs its Init(), which reports the channel init result. Without a channel the
+     * Runs the channel's Init(), which reports the channel init result. Without a channel the
      * build is the SDK's official one: its channel part counts as initialised at once.
      */
     public void init() {
-        if (mChannel == null) {
-            try {
-                Class<?> info = Class.forName(CHANNELS_INFO);
-                String packageName = (String) info.getDeclaredMethod("getPackageName").invoke(info.newInstance());
-                String className = (String) info.getDeclaredMethod("getClassName").invoke(info.newInstance());
-                Logs.i("MIDBaseSDKLog", "Channels init_BaseClass packageName = " + packageName + " ,className = " + className);
-                if (!MIDSDKUtils.isEmpty(packageName) && !MIDSDKUtils.isEmpty(className)) {
-                    mChannel = (MIDChannelsBaseInterface) Class.forName(packageName + "." + className).newInstance();
-                }
-            } catch (Exception e) {
-                Logs.i("MIDBaseSDKLog", "Channels init_BaseClass e = " + e);
-            }
-        }
         if (mChannel == null) {
             MIDBaseDataCollector.isBaseSDKOfficial = true;
             MIDBaseDataCollector.getInstance().isChannelsInitSuccess = true;
