@@ -685,7 +685,7 @@ public class MIDBaseDataCollector {
 				mNetHeaderMap.put(key,value);
 			}
 		}
-		return mNetHeaderMap;
+		return new HashMap<>(mNetHeaderMap);
 	}
 
 	public Activity getmActivity() {
