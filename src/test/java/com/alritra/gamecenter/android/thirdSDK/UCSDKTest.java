@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -18,6 +17,7 @@ import com.alritra.gamecenter.android.thirdSDK.manager.LifeSDKs;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.event.EventBus;
 import com.alritra.sdk.sdk_inter_layer_unity.UnityInterface;
+import com.cyvolia.grandquest.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONException;
@@ -27,8 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -40,21 +38,18 @@ import java.util.List;
 
 /** The UC channel as Unity reaches it: UnityInterface calls with type "uc", the UC SDK's answers on the main thread. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UCSDKTest {
     private static final String PAY = "{\"productId\":\"gem1\",\"productCount\":\"1\",\"gameOrderId\":\"g1\",\"chargeService\":\"%s\",\"productPrice\":\"%s\"}";
     private final List<String> sent = new ArrayList<>();
     private Activity activity;
 
-    /** The app starts with the config values given as key, value pairs, and the game inits the SDK. */
+    /** The app starts (its activity) with the config values given as key, value pairs, and the game inits the SDK. */
     private void start(String... config) {
         UnityPlayer.setMessageListener((object, method, message) -> sent.add(message));
-        UnityInterface.onApplicationCreate(RuntimeEnvironment.getApplication());
         for (int i = 0; i < config.length; i += 2) {
             SDKWrapper.getInstance().setStringData(config[i], config[i + 1]);
         }
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UnityInterface.onActivityCreate(activity);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         UnityInterface.init("");
         idle();
     }
