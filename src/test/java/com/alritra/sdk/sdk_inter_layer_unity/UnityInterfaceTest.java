@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 
 import com.alritra.gamesdk.event.EventBus;
 import com.alritra.gamesdk.event.data.GameEventData;
 import com.alritra.gamesdk.event.data.WeixinShareData;
 import com.alritra.pushbase.manager.SDKManager;
+import com.cyvolia.grandquest.MainActivity;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONException;
@@ -22,16 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Calls UnityInterface as Unity does and reads what reaches UnitySendMessage. */
+/** Calls UnityInterface as Unity does, once the app has started, and reads what reaches UnitySendMessage. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UnityInterfaceTest {
     private final List<String> sent = new ArrayList<>();
     private Activity activity;
@@ -43,9 +41,7 @@ public class UnityInterfaceTest {
             assertEquals("OnAlriTraSDKCallback", method);
             sent.add(message);
         });
-        UnityInterface.onApplicationCreate(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UnityInterface.onActivityCreate(activity);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
