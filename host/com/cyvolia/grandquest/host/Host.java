@@ -227,6 +227,9 @@ public class Host {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
             int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+            if (id == 0) {
+                id = root.getResources().getIdentifier(idName, "id", "android");
+            }
             View view = id == 0 ? null : root.findViewById(id);
             if (view != null) {
                 return view;
