@@ -71,9 +71,8 @@ public class Host {
         for (Failure failure : result.getFailures()) {
             System.out.println("!! " + failure.getTrace());
         }
-        if (!result.wasSuccessful()) {
-            throw new IllegalStateException("the host stopped");
-        }
+        // The app's own threads (heartbeat, watchdog, uploads) would keep the JVM alive.
+        System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
     @Test

@@ -685,6 +685,7 @@ public class MIDBaseDataCollector {
 				mNetHeaderMap.put(key,value);
 			}
 		}
+		// A copy: requests on other threads build their own headers from the same map.
 		return new HashMap<>(mNetHeaderMap);
 	}
 
