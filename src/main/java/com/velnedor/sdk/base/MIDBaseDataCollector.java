@@ -685,7 +685,8 @@ public class MIDBaseDataCollector {
 				mNetHeaderMap.put(key,value);
 			}
 		}
-		return mNetHeaderMap;
+		// A copy: requests on other threads build their own headers from the same map.
+		return new HashMap<>(mNetHeaderMap);
 	}
 
 	public Activity getmActivity() {

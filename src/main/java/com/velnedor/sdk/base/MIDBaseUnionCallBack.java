@@ -521,7 +521,7 @@ public class MIDBaseUnionCallBack {
 					"支付",
 					" 返回给研发支付结果未知  order:" + ssid);
 			if(!isQRCodePayment) {
-				MIDBaseDataCollector.getInstance().getUnionSDKListener().MIDBaseSDKPayCallBack(3, ssid, pbid);
+				MIDBaseDataCollector.getInstance().getUnionSDKListener().MIDBaseSDKPayCallBack(3, pbid, ssid);
 			}else{
 				MIDPayErrorTip(MIDRhelperUtil.getString(MIDBaseDataCollector.getInstance().getmActivity(),"midbase_game_errortip_qrcode_order_success"));
 			}

@@ -27,7 +27,7 @@ public class MIDBase_AlriTraPay_Charging extends MIDChannelsBaseInterface {
 
 	/**
 	 * Callbacks expect JSON with an integer "code", where 0 means success. A parse failure reports
-	 * failure only for init and login. For pay, logout and exit it is just logged, so no result
+	 * failure for init, login and pay. For logout and exit it is just logged, so no result
 	 * callback fires.
 	 */
 	private MIDBase_AlriTraSDK_UnityCallback mMIDBase_AlriTraSDK_UnityCallback = new MIDBase_AlriTraSDK_UnityCallback() {
@@ -106,6 +106,7 @@ public class MIDBase_AlriTraPay_Charging extends MIDChannelsBaseInterface {
 				}
 			} catch (JSONException e) {
 				Logs.fi("MIDBaseSDKLog", "注销失败："+e.getMessage());
+				MIDBaseUnionCallBack.PaymentFail(102);
 			}
 		}
 
@@ -257,7 +258,7 @@ public class MIDBase_AlriTraPay_Charging extends MIDChannelsBaseInterface {
 			boolean mExtendflag=false;
 			mJsonObject=new JSONObject(json);
 			//用户信息
-			JSONObject mResultObject=mJsonObject.optJSONObject("result");
+			JSONObject mResultObject=mJsonObject.getJSONObject("result");
 			mAlriTraUserId = mResultObject.optString("userId");
 			// jwttoken is required, and if it is missing the login fails through the catch. The
 			// other fields use optString and become empty strings when missing.

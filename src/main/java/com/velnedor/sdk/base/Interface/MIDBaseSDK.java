@@ -275,6 +275,7 @@ public class MIDBaseSDK {
 						if (isConfirm) {
 							//保存同意隐私协议的状态
 							MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_sp_localInitagreement_agreen", true);
+							mLocalAgreement_View.dismiss();
 							MainLooperInit(gameResVer, MIDInitListener);
 						}
 					}
