@@ -685,7 +685,8 @@ public class MIDBaseDataCollector {
 				mNetHeaderMap.put(key,value);
 			}
 		}
-		return mNetHeaderMap;
+		// A copy made under the lock: requests on other threads rewrite the map (content-encrypt-type too).
+		return new HashMap<>(mNetHeaderMap);
 	}
 
 	public Activity getmActivity() {

@@ -2,11 +2,14 @@ package com.velnedor.sdk.base.init;
 
 import android.content.Context;
 
+import com.velnedor.sdk.base.MIDBaseConstant;
 import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.callback.InitNetCallback;
 import com.velnedor.sdk.base.event.MIDEvent;
 import com.velnedor.sdk.base.floatview.MIDBaseFloatView;
 import com.velnedor.sdk.base.net.MIDHttpBase;
+import com.velnedor.sdk.base.utils.MIDSDKSPUtil;
+import com.velnedor.sdk.base.utils.MIDSDKUtils;
 import com.velnedor.sdk.utils.Log.Logs;
 
 import org.json.JSONException;
@@ -116,6 +119,10 @@ public class MIDInitNet extends MIDHttpBase {
         Logs.i("MIDBaseSDKLog", " Response response = " + response);
         if (response != null && response.length() > 0) {
             if (MIDBaseDataCollector.getInstance().getNetInitData().praseToBaseInfo(response)) {
+                // Kept for getUpdateCDNPath, which falls back to it when a later reply has no CDN list.
+                if (!MIDSDKUtils.isEmpty(MIDBaseDataCollector.getInstance().getNetInitData().getCdnPathList())) {
+                    MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), MIDBaseConstant.SP_KEY_CDNPATHLIST, MIDBaseDataCollector.getInstance().getNetInitData().getCdnPathList());
+                }
                 MIDBaseDataCollector.getInstance().getOaid();
                 MIDBaseFloatView.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).updateViewAgreement();
                 MIDBaseFloatView.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).updateViewCustomerView();
