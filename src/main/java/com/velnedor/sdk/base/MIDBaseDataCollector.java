@@ -685,7 +685,7 @@ public class MIDBaseDataCollector {
 				mNetHeaderMap.put(key,value);
 			}
 		}
-		// A copy: requests on other threads build their own headers from the same map.
+		// A copy made under the lock: requests on other threads rewrite the map (content-encrypt-type too).
 		return new HashMap<>(mNetHeaderMap);
 	}
 
