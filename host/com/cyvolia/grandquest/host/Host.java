@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.cyvolia.grandquest.MainActivity;
 import com.cyvolia.grandquest.backend.GameBackend;
 import com.unity3d.player.UnityPlayer;
 import com.velnedor.sdk.base.MIDBaseConstant;
@@ -89,8 +91,7 @@ public class Host {
         MIDSDKSPUtil.put(app, MIDBaseConstant.SDK_SP_KEY_STATISURL, backend.url() + GameBackend.STATISTICS);
         MIDEvent.getInstance(app).resetStatisticsUrl(backend.url() + GameBackend.STATISTICS);
         System.out.println("backend " + backend.url());
-        Class<? extends Activity> mainClass = Class.forName(System.getProperty("hostMain","com.cyvolia.grandquest.MainActivity")).asSubclass(Activity.class);
-        Activity main = Robolectric.buildActivity(mainClass).setup().get();
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle(500);
         System.out.println("ready");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -108,6 +109,18 @@ public class Host {
                 System.out.println("!! " + (t.getCause() != null ? t.getCause() : t));
             }
             settle(800);
+            startActivities(app);
+        }
+    }
+
+    /** Starts, as Android would, each activity of the app that the app asked to start. */
+    private static void startActivities(Application app) throws Exception {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && app.getPackageManager().resolveActivity(next, 0) != null) {
+                System.out.println("== started " + next.getComponent().getClassName());
+                Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+                settle(800);
+            }
         }
     }
 
