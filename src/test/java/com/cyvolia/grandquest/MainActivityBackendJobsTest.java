@@ -25,16 +25,17 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityBackendJobsTest {
 
-    private final UnityCallsRig rig = new UnityCallsRig();
+    private final GameTestRig rig = new GameTestRig();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         rig.stop();
     }
 
     @Test
     public void aGiftCodeIsExchangedOnceAndThenRefusedWithTheBackendsCode() throws Exception {
-        MainActivity activity = rig.start(true, true);
+        MainActivity activity = rig.start();
+        rig.login();
         activity.giftCodeExchange("GQSPRING24", "r1", "s1");
         JSONObject exchanged = rig.result("giftCode");
         assertEquals(1, exchanged.getInt("code"));
@@ -43,6 +44,7 @@ public class MainActivityBackendJobsTest {
         assertEquals("r1", sent.getString("continuation"));
         assertEquals("s1", sent.getString("extendParam"));
 
+        rig.toGame.clear();
         activity.giftCodeExchange("GQSPRING24", "r1", "s1");
         JSONObject refused = rig.result("giftCode");
         assertEquals(3003, refused.getInt("code"));
@@ -51,10 +53,11 @@ public class MainActivityBackendJobsTest {
 
     @Test
     public void aPushLabelAndTheGameResVersionTravelToTheBackend() throws Exception {
-        MainActivity activity = rig.start(true, false);
+        MainActivity activity = rig.start();
+        rig.init();
         activity.setGameResVersion("1.0.7");
         activity.setPushLabel("vip", "VIP", "3");
-        UnityCallsRig.await(() -> !rig.backend.requests(GameBackend.PUSH_LABEL).isEmpty());
+        GameTestRig.await(() -> !rig.backend.requests(GameBackend.PUSH_LABEL).isEmpty(), "no push label");
         JSONObject sent = rig.backend.requests(GameBackend.PUSH_LABEL).get(0);
         JSONObject label = sent.getJSONArray("labels").getJSONObject(0);
         assertEquals("vip|VIP|3", label.getString("labelCode") + "|" + label.getString("labelName") + "|" + label.getString("labelValue"));
@@ -67,13 +70,14 @@ public class MainActivityBackendJobsTest {
         Field initialised = MIDBaseCrashHandler.class.getDeclaredField("mInitFlag");
         initialised.setAccessible(true);
         initialised.setInt(MIDBaseCrashHandler.getInstance(), 0);
-        MainActivity activity = rig.start(true, false);
+        MainActivity activity = rig.start();
+        rig.init();
         File log = new File(activity.getCacheDir(), "server_7.log");
         try (FileWriter out = new FileWriter(log)) {
             out.write("socket closed by the game server\n");
         }
         activity.sendLogWithFile(log.getPath(), "server 7 dropped the player");
-        UnityCallsRig.await(() -> !rig.backend.requests(GameBackend.SERVER_CRASH).isEmpty() && !log.exists());
+        GameTestRig.await(() -> !rig.backend.requests(GameBackend.SERVER_CRASH).isEmpty() && !log.exists(), "no log upload");
         JSONObject upload = rig.backend.requests(GameBackend.SERVER_CRASH).get(0);
         JSONArray entries = upload.getJSONArray("zipEntries");
         assertTrue(entries.getString(0).endsWith("server_7.log"));
@@ -82,11 +86,12 @@ public class MainActivityBackendJobsTest {
 
     @Test
     public void aGameEventIsStoredAndUploadedToTheStatisticsServer() throws Exception {
-        MainActivity activity = rig.start(true, false);
+        MainActivity activity = rig.start();
+        rig.init();
         activity.analytics("9001", "boss_killed", "{\"boss\":\"dragon\",\"lv\":12}");
         // Events that are not urgent go up with the next batch, at most one upload period later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        UnityCallsRig.await(() -> rig.backend.requests(GameBackend.STATISTICS).toString().contains("boss_killed"));
+        GameTestRig.await(() -> rig.backend.requests(GameBackend.STATISTICS).toString().contains("boss_killed"), "no event upload");
         JSONObject event = null;
         for (JSONObject packet : rig.backend.requests(GameBackend.STATISTICS)) {
             JSONArray logs = packet.getJSONArray("logs");

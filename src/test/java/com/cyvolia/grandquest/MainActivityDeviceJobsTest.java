@@ -30,16 +30,17 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDeviceJobsTest {
 
-    private final UnityCallsRig rig = new UnityCallsRig();
+    private final GameTestRig rig = new GameTestRig();
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         rig.stop();
     }
 
     @Test
     public void aLocalPushIsScheduledFiresInItsChannelAndIsRemoved() throws Exception {
-        MainActivity activity = rig.start(true, false);
+        MainActivity activity = rig.start();
+        rig.init();
         ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
         NotificationManager notifications = activity.getSystemService(NotificationManager.class);
         long now = System.currentTimeMillis();
@@ -70,7 +71,7 @@ public class MainActivityDeviceJobsTest {
 
     @Test
     public void rewardedAdResultsReachTheGameWithCodeOneErrorsInTheirData() throws Exception {
-        MainActivity activity = rig.start(false, false);
+        MainActivity activity = rig.start();
         activity.initRewardAd();
         activity.loadShowAd("ad2", "u1");
         assertEquals("ad2", rig.result("onLoadAdComplete").getJSONObject("data").getString("adUnitId"));
@@ -89,7 +90,8 @@ public class MainActivityDeviceJobsTest {
 
     @Test
     public void theSelectServerMarksShowAndHideTheFloatingBarInTheSwitchedLanguage() throws Exception {
-        MainActivity activity = rig.start(true, false);
+        MainActivity activity = rig.start();
+        rig.init();
         ViewGroup content = activity.findViewById(android.R.id.content);
         int views = content.getChildCount();
         activity.swithchLanguage(3);
@@ -112,7 +114,7 @@ public class MainActivityDeviceJobsTest {
 
     @Test
     public void setLogsSwitchesTheSdkLogWithItsTip() throws Exception {
-        MainActivity activity = rig.start(false, false);
+        MainActivity activity = rig.start();
         activity.setLogs(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Logs.isShowLog);
@@ -123,7 +125,8 @@ public class MainActivityDeviceJobsTest {
 
     @Test
     public void anAnalyticsInfoLogReachesTheAnalyticsService() throws Exception {
-        MainActivity activity = rig.start(true, false);
+        MainActivity activity = rig.start();
+        rig.init();
         activity.setPushLabel("vip", "VIP", "3");
         activity.sendAnalyticsInfoLog("tutorial_done", "ignored");
         boolean logged = false;

@@ -53,7 +53,10 @@ public class MainActivityJobsTest {
     public void initWithNoReachableBackendFails() throws Exception {
         rig.start();
         rig.backend.stop();
-        assertEquals(0, rig.init().getInt("code"));
+        rig.activity.init("OMGSdk", "OnOMGCallback", "1.0");
+        rig.request("InitAlriTraSDK");
+        UNITY.AlriTraInitCallBack("{\"code\":0,\"result\":\"ok\"}");
+        assertEquals(0, rig.result("init").getInt("code"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.alritra.sdk.sdk_inter_layer_unity;
 
+import static com.cyvolia.grandquest.GameTestRig.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -49,19 +50,8 @@ public class UnityInterfaceTest {
         UnityPlayer.setMessageListener(null);
     }
 
-    /** The last message that answers funName; fails when there is none. */
-    private JSONObject last(String funName) throws JSONException {
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            JSONObject message = new JSONObject(sent.get(i));
-            if (message.getString("funName").equals(funName)) {
-                return message;
-            }
-        }
-        throw new AssertionError("no " + funName + " in " + sent);
-    }
-
     private JSONObject account(String funName) throws JSONException {
-        JSONObject message = last(funName);
+        JSONObject message = last(sent, funName);
         assertEquals(message.toString(), 0, message.getInt("code"));
         return new JSONObject(message.getString("result")).getJSONObject("result");
     }
@@ -80,7 +70,7 @@ public class UnityInterfaceTest {
         assertEquals("1011", UnityInterface.getCustomKeyValue("acechannelId", "3114130031141300"));
         assertEquals("false", UnityInterface.getCustomKeyValue("nokey", "false"));
         UnityInterface.init("{\"serverURL\":\"\",\"serverURLs\":[\"http://localhost:1/a\"]}");
-        assertEquals("10590004", last("init").getString("result"));
+        assertEquals("10590004", last(sent, "init").getString("result"));
         assertTrue(logged("server http://127.0.0.1:18765/alritra [http://localhost:1/a]"));
 
         List<Object> events = new ArrayList<>();
@@ -96,19 +86,19 @@ public class UnityInterfaceTest {
     public void deviceIdIsKept() throws Exception {
         UnityInterface.init("");
         UnityInterface.getDeviceInfo();
-        String deviceId = last("getDeviceInfo").getString("result");
+        String deviceId = last(sent, "getDeviceInfo").getString("result");
         UnityInterface.getDeviceInfo();
         assertFalse(deviceId.isEmpty());
-        assertEquals(deviceId, last("getDeviceInfo").getString("result"));
+        assertEquals(deviceId, last(sent, "getDeviceInfo").getString("result"));
     }
 
     @Test
     public void loginsAndSilentLoginWithTheSavedToken() throws Exception {
         UnityInterface.silentLogin();
-        assertEquals(2025020601, last("silentLogin").getInt("code"));
+        assertEquals(2025020601, last(sent, "silentLogin").getInt("code"));
         UnityInterface.init("");
         UnityInterface.silentLogin();
-        assertEquals(2025022001, last("silentLogin").getInt("code"));
+        assertEquals(2025022001, last(sent, "silentLogin").getInt("code"));
 
         UnityInterface.loginByType("guest");
         JSONObject guest = account("loginByType");
@@ -122,7 +112,7 @@ public class UnityInterfaceTest {
         UnityInterface.silentLogin();
         assertEquals("1234567", account("silentLogin").getString("userId"));
         UnityInterface.silentLogin("forged.token");
-        assertEquals(2, last("silentLogin").getInt("code"));
+        assertEquals(2, last(sent, "silentLogin").getInt("code"));
     }
 
     @Test
@@ -130,9 +120,9 @@ public class UnityInterfaceTest {
         UnityInterface.init("");
         UnityInterface.loginByType("guest");
         UnityInterface.logout();
-        assertEquals(0, last("logout").getInt("code"));
+        assertEquals(0, last(sent, "logout").getInt("code"));
         UnityInterface.silentLogin();
-        assertEquals(2025022001, last("silentLogin").getInt("code"));
+        assertEquals(2025022001, last(sent, "silentLogin").getInt("code"));
     }
 
     @Test
@@ -140,36 +130,36 @@ public class UnityInterfaceTest {
         UnityInterface.init("");
         UnityInterface.loginByType("guest");
         UnityInterface.checkChannelAccount("facebook");
-        JSONObject check = last("checkChannelAccount");
+        JSONObject check = last(sent, "checkChannelAccount");
         assertEquals(0, check.getInt("code"));
         UnityInterface.bindChannelAccount("facebook", check.getString("channelToken"));
-        assertEquals(0, last("bindChannelAccount").getInt("code"));
+        assertEquals(0, last(sent, "bindChannelAccount").getInt("code"));
         UnityInterface.checkChannelAccount("facebook");
-        assertEquals(-4, last("checkChannelAccount").getInt("code"));
+        assertEquals(-4, last(sent, "checkChannelAccount").getInt("code"));
 
         String email = "{\"loginType\":\"emailCode\",\"emailNumber\":\"a@b.c\",\"emailCode\":\"1\"}";
         UnityInterface.bindChannelAccountWithExtra("emailCode", "", email);
-        assertEquals(0, last("bindChannelAccountWithExtra").getInt("code"));
+        assertEquals(0, last(sent, "bindChannelAccountWithExtra").getInt("code"));
         UnityInterface.checkChannelAccountWithExtra("emailCode", "");
-        assertEquals(-4, last("checkChannelAccountWithExtra").getInt("code"));
+        assertEquals(-4, last(sent, "checkChannelAccountWithExtra").getInt("code"));
         UnityInterface.unBindChannelAccount(email);
-        assertEquals(0, last("unBindChannelAccount").getInt("code"));
+        assertEquals(0, last(sent, "unBindChannelAccount").getInt("code"));
         UnityInterface.checkChannelAccountWithExtra("emailCode", "");
-        assertEquals(0, last("checkChannelAccountWithExtra").getInt("code"));
+        assertEquals(0, last(sent, "checkChannelAccountWithExtra").getInt("code"));
     }
 
     @Test
     public void emailCodeAndPasswordChange() throws Exception {
         UnityInterface.init("");
         UnityInterface.sendCode("{\"loginType\":\"emailCode\",\"emailNumber\":\"a@b.c\",\"verifyCodeType\":\"3\"}");
-        assertEquals(4, new JSONObject(last("sendCode").getString("result")).getInt("codeType"));
+        assertEquals(4, new JSONObject(last(sent, "sendCode").getString("result")).getInt("codeType"));
         UnityInterface.sendCode("{\"loginType\":\"emailCode\",\"emailNumber\":\"a@b.c\",\"verifyCodeType\":\"9\"}");
-        assertEquals("unknown verify code type -1", last("sendCode").getString("error"));
+        assertEquals("unknown verify code type -1", last(sent, "sendCode").getString("error"));
 
         UnityInterface.updatePassword("{\"loginType\":\"emailPwd\",\"emailNumber\":\"a@b.c\",\"resetCode\":\"1\",\"password\":\"new\"}");
-        assertEquals(0, last("updatePassword").getInt("code"));
+        assertEquals(0, last(sent, "updatePassword").getInt("code"));
         UnityInterface.loginByTypeWithExtra("emailPwd", "{\"emailNumber\":\"a@b.c\",\"password\":\"old\"}");
-        assertEquals(2, last("loginByTypeWithExtra").getInt("code"));
+        assertEquals(2, last(sent, "loginByTypeWithExtra").getInt("code"));
         UnityInterface.loginByTypeWithExtra("emailPwd", "{\"emailNumber\":\"a@b.c\",\"password\":\"new\"}");
         String uid = account("loginByTypeWithExtra").getString("userId");
         UnityInterface.loginByTypeWithExtra("emailCode", "{\"emailNumber\":\"a@b.c\",\"emailCode\":\"5\"}");
@@ -180,28 +170,28 @@ public class UnityInterfaceTest {
     public void exitIsConfirmed() throws Exception {
         UnityInterface.init("");
         UnityInterface.exitGame("");
-        assertEquals("exit", last("exitGame").getString("result"));
+        assertEquals("exit", last(sent, "exitGame").getString("result"));
     }
 
     @Test
     public void skuListAndPaysEndUnpaid() throws Exception {
         UnityInterface.init("");
         UnityInterface.getSkuDetailsList();
-        assertEquals("[]", last("getSkuDetailsList").getString("result"));
+        assertEquals("[]", last(sent, "getSkuDetailsList").getString("result"));
 
         String params = "{\"productId\":\"gem1\",\"productCount\":\"1\",\"productPrice\":\"0.99\",\"gameOrderId\":\"g1\",\"gameId\":\"12\"";
         UnityInterface.charge(params + "}");
         UnityInterface.pay(params + ",\"chargeService\":\"auto\"}");
         UnityInterface.pay(params + "}");
         for (String funName : new String[]{"charge", "pay"}) {
-            JSONObject message = last(funName);
+            JSONObject message = last(sent, funName);
             assertEquals(-2, message.getInt("code"));
             JSONObject order = new JSONObject(message.getString("error"));
             assertEquals("unpaid", order.getString("status"));
             assertEquals("g1", order.getString("gameOrderId"));
             assertTrue(order.getString("platformOrderId").startsWith("10590004"));
         }
-        assertNotEquals(new JSONObject(sent.get(sent.size() - 2)).getString("error"), last("pay").getString("error"));
+        assertNotEquals(new JSONObject(sent.get(sent.size() - 2)).getString("error"), last(sent, "pay").getString("error"));
     }
 
     @Test
@@ -215,7 +205,7 @@ public class UnityInterfaceTest {
         UnityInterface.reportFirebaseCrashLog("boom");
         assertTrue(logged("\"action\":\"reportFirebaseCrashLog\""));
         UnityInterface.getAppsFlyerDeviceId();
-        assertEquals(10, last("getAppsFlyerDeviceId").getString("result").length());
+        assertEquals(10, last(sent, "getAppsFlyerDeviceId").getString("result").length());
     }
 
     @Test
@@ -223,11 +213,11 @@ public class UnityInterfaceTest {
         List<WeixinShareData.UrlData> shared = new ArrayList<>();
         EventBus.<WeixinShareData.UrlData>subscribe("WEIXIN_SHARE_URL", shared::add);
         UnityInterface.iswInstalled();
-        assertEquals("false", last("iswInstalled").getString("result"));
+        assertEquals("false", last(sent, "iswInstalled").getString("result"));
         UnityInterface.share("{\"channel\":\"wx\",\"resource\":{\"type\":\"link\",\"url\":\"https://example.org\",\"extra\":{\"target\":\"1\"}}}");
         assertEquals("https://example.org", shared.get(0).url);
         assertEquals(1, shared.get(0).type);
-        assertEquals("WeChat is not installed", last("share").getString("error"));
+        assertEquals("WeChat is not installed", last(sent, "share").getString("error"));
     }
 
     @Test
@@ -235,9 +225,9 @@ public class UnityInterfaceTest {
         UnityInterface.registerAiHelpAsyncEventListener("USER_LOGIN");
         UnityInterface.registerAiHelpAsyncEventListener("UNREAD_MESSAGE_COUNT");
         UnityInterface.setLoginUserInfo("{\"userId\":\"u1\",\"serverId\":\"s1\"}");
-        assertEquals("s1", new JSONObject(last("registerAiHelpAsyncEventListener").getString("result")).getString("serverId"));
+        assertEquals("s1", new JSONObject(last(sent, "registerAiHelpAsyncEventListener").getString("result")).getString("serverId"));
         UnityInterface.fetchAiHelpUnreadMsgCount();
-        JSONObject unread = new JSONObject(last("registerAiHelpAsyncEventListener").getString("result"));
+        JSONObject unread = new JSONObject(last(sent, "registerAiHelpAsyncEventListener").getString("result"));
         assertEquals("u1", unread.getString("userId"));
         assertEquals(0, unread.getInt("count"));
     }
@@ -247,16 +237,16 @@ public class UnityInterfaceTest {
         UnityInterface.updateServerUrlList("[\"http://localhost:1/a\",\"http://localhost:2/b\"]");
         assertTrue(logged("servers [http://localhost:1/a, http://localhost:2/b]"));
         UnityInterface.setServerLang("zh_cn");
-        assertEquals(0, last("setServerLang").getInt("code"));
+        assertEquals(0, last(sent, "setServerLang").getInt("code"));
         assertTrue(logged("server language ZH_CN"));
         UnityInterface.setServerLang("xx");
-        assertEquals(-1, last("setServerLang").getInt("code"));
+        assertEquals(-1, last(sent, "setServerLang").getInt("code"));
     }
 
     @Test
     @Config(qualifiers = "fr-rFR")
     public void countryCodeIsTheDevicesCountry() throws Exception {
         UnityInterface.getGoogleCountryCode();
-        assertEquals("FR", last("getGoogleCountryCode").getString("result"));
+        assertEquals("FR", last(sent, "getGoogleCountryCode").getString("result"));
     }
 }

@@ -1,5 +1,6 @@
 package com.alritra.gamecenter.android.thirdSDK;
 
+import static com.cyvolia.grandquest.GameTestRig.last;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -63,20 +64,10 @@ public class UCSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private JSONObject last(String funName) throws JSONException {
-        for (int i = sent.size() - 1; i >= 0; i--) {
-            JSONObject message = new JSONObject(sent.get(i));
-            if (message.getString("funName").equals(funName)) {
-                return message;
-            }
-        }
-        throw new AssertionError("no " + funName + " in " + sent);
-    }
-
     private JSONObject ucLogin() throws JSONException {
         UnityInterface.loginByType("uc");
         idle();
-        JSONObject message = last("loginByType");
+        JSONObject message = last(sent, "loginByType");
         assertEquals(message.toString(), 0, message.getInt("code"));
         return new JSONObject(message.getString("result")).getJSONObject("result");
     }
@@ -92,7 +83,7 @@ public class UCSDKTest {
 
         UnityInterface.clearChannelLoginState("uc");
         idle();
-        assertEquals(0, last("setAutoLogoutResultListener").getInt("code"));
+        assertEquals(0, last(sent, "setAutoLogoutResultListener").getInt("code"));
         assertEquals("", SDKWrapper.getInstance().getUid());
         assertNotEquals(account.getString("userId"), ucLogin().getString("userId"));
     }
@@ -102,8 +93,8 @@ public class UCSDKTest {
         start("ucgameid", "0");
         UnityInterface.loginByType("uc");
         idle();
-        assertEquals("UC SDK is not initialised", last("loginByType").getString("error"));
-        assertEquals(2, last("loginByType").getInt("code"));
+        assertEquals("UC SDK is not initialised", last(sent, "loginByType").getString("error"));
+        assertEquals(2, last(sent, "loginByType").getInt("code"));
     }
 
     @Test
@@ -111,7 +102,7 @@ public class UCSDKTest {
         start();
         UnityInterface.pay(String.format(PAY, "uc", "6"));
         idle();
-        JSONObject unpaid = last("pay");
+        JSONObject unpaid = last(sent, "pay");
         assertEquals(unpaid.toString(), -2, unpaid.getInt("code"));
         JSONObject order = new JSONObject(unpaid.getString("error"));
         assertEquals("unpaid", order.getString("status"));
@@ -119,7 +110,7 @@ public class UCSDKTest {
 
         UnityInterface.pay(String.format(PAY, "uc", ""));
         idle();
-        JSONObject cancelled = last("pay");
+        JSONObject cancelled = last(sent, "pay");
         assertEquals(-3, cancelled.getInt("code"));
         assertEquals("cancelled", new JSONObject(cancelled.getString("error")).getString("status"));
         int messages = sent.size();
@@ -158,7 +149,7 @@ public class UCSDKTest {
     public void payTypeUnknownFails() throws Exception {
         start();
         UnityInterface.pay(String.format(PAY, "nopay", "6"));
-        assertEquals("pay type [nopay] not exist", last("pay").getString("error"));
+        assertEquals("pay type [nopay] not exist", last(sent, "pay").getString("error"));
     }
 
     @Test
@@ -168,11 +159,11 @@ public class UCSDKTest {
         UnityInterface.exitGame("");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals("cancel", last("exitGame").getString("error"));
+        assertEquals("cancel", last(sent, "exitGame").getString("error"));
         UnityInterface.exitGame("");
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("exit", last("exitGame").getString("result"));
+        assertEquals("exit", last(sent, "exitGame").getString("result"));
     }
 
     /** Exits with the forceExit mode; System.exit, which would end the test's JVM, throws instead. */
@@ -207,7 +198,7 @@ public class UCSDKTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 
         exitWith("2");
-        assertEquals("exit", last("exitGame").getString("result"));
+        assertEquals("exit", last(sent, "exitGame").getString("result"));
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 
         ShadowProcess.clearKilledProcesses();
