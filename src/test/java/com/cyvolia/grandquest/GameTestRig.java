@@ -50,9 +50,7 @@ public class GameTestRig {
         MIDSDKSPUtil.put(app, MIDBaseConstant.SDK_SP_KEY_STATISURL, backend.url() + GameBackend.STATISTICS);
         MIDEvent.getInstance(app).resetStatisticsUrl(backend.url() + GameBackend.STATISTICS);
         // The SDK's state outlives a test, and so does an upload whose answer the last test's looper dropped.
-        Field uploading = MIDEvent.class.getDeclaredField("uploadingCurrently");
-        uploading.setAccessible(true);
-        ((AtomicBoolean) uploading.get(MIDEvent.getInstance(app))).set(false);
+        uploading().set(false);
         MIDBaseDataCollector.getInstance().isBaseNetInitSuccess = false;
         MIDBaseDataCollector.getInstance().isChannelsInitSuccess = false;
         MIDBaseDataCollector.isIsExecutePay = false;
@@ -88,6 +86,13 @@ public class GameTestRig {
         UnityPlayer.setMessageListener(null);
         MIDBase_AlriTraPay_Unity.getInstance().setUnityGameObjectName(null);
         backend.stop();
+    }
+
+    /** The event uploader's "upload in flight" flag. */
+    public static AtomicBoolean uploading() throws ReflectiveOperationException {
+        Field uploading = MIDEvent.class.getDeclaredField("uploadingCurrently");
+        uploading.setAccessible(true);
+        return (AtomicBoolean) uploading.get(MIDEvent.getInstance(RuntimeEnvironment.getApplication()));
     }
 
     /** init as the game calls it, with the channel's init answer; it has to succeed. Returns the "init" result. */

@@ -20,6 +20,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** MainActivity's jobs that end at the game's backend (the stand-in on loopback). */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,10 @@ public class MainActivityBackendJobsTest {
     public void aGameEventIsStoredAndUploadedToTheStatisticsServer() throws Exception {
         MainActivity activity = rig.start();
         rig.init();
+        // The init's own events go up first: an event saved while an upload is in flight waits for the next one.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        AtomicBoolean uploading = GameTestRig.uploading();
+        GameTestRig.await(() -> !rig.backend.requests(GameBackend.STATISTICS).isEmpty() && !uploading.get(), "no init upload");
         activity.analytics("9001", "boss_killed", "{\"boss\":\"dragon\",\"lv\":12}");
         // Events that are not urgent go up with the next batch, at most one upload period later.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
