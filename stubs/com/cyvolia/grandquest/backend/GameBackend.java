@@ -8,6 +8,7 @@ package com.cyvolia.grandquest.backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.velnedor.sdk.base.ndklibrary.MIDBaseJniLIbrary;
+import com.velnedor.sdk.base.utils.MIDSDKUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -23,7 +24,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -244,13 +244,13 @@ public class GameBackend {
             return refused(1001, "unknown product code " + pCode);
         }
         String device = headers.optString("deviceuniqueid");
-        String sessionId = digest(secret + "|" + pCode + "|" + device + "|" + (++sequence)).substring(0, 32);
+        String sessionId = MIDSDKUtils.md5(secret + "|" + pCode + "|" + device + "|" + (++sequence));
         sessions.put(sessionId, new Session());
         InetAddress caller = exchange.getRemoteAddress().getAddress();
         String locale = headers.optString("olocalcode");
         JSONObject data = new JSONObject()
                 .put("sessionId", sessionId)
-                .put("platformId", digest(pCode + "|" + device).substring(0, 16))
+                .put("platformId", MIDSDKUtils.md5(pCode + "|" + device).substring(0, 16))
                 .put("userCentreUrl", url())
                 .put("billingUrl", url())
                 .put("sdkPageUrl", url())
@@ -307,12 +307,12 @@ public class GameBackend {
             account.firstLogin = System.currentTimeMillis();
             accounts.put(userId, account);
         }
-        String accessToken = digest(secret + "|" + userId + "|" + (++sequence));
+        String accessToken = MIDSDKUtils.md5(secret + "|" + userId + "|" + (++sequence));
         tokens.put(accessToken, userId);
         session.userId = userId;
         JSONObject data = new JSONObject()
                 .put("userId", userId)
-                .put("userIdV1", digest("v1|" + userId).substring(0, 16))
+                .put("userIdV1", MIDSDKUtils.md5("v1|" + userId).substring(0, 16))
                 .put("userPlatformId", account.userPlatformId)
                 .put("userName", account.userName)
                 .put("nickName", account.userName)
@@ -361,7 +361,7 @@ public class GameBackend {
         if (!usedCodes.add(code.toUpperCase())) {
             return refused(3003, "gift code already used");
         }
-        String reward = "gold:" + (Long.parseLong(digest(code.toUpperCase()).substring(0, 8), 16) % 900 + 100);
+        String reward = "gold:" + (Long.parseLong(MIDSDKUtils.md5(code.toUpperCase()).substring(0, 8), 16) % 900 + 100);
         return ok(new JSONObject().put("reward", reward), "gift code " + code + " exchanged");
     }
 
@@ -395,7 +395,7 @@ public class GameBackend {
                 .put("activityNoticePageUrl", !activity ? "" : url() + "/notice/activity?" + server
                         + (activityId.isEmpty() ? "" : "&activityId=" + encode(activityId)))
                 .put("loginNoticePopupType", "1")
-                .put("loginNoticePopupVersion", digest(server).substring(0, 8)), "");
+                .put("loginNoticePopupVersion", MIDSDKUtils.md5(server).substring(0, 8)), "");
     }
 
     /** Takes the logs that have a numeric id and a val object; a packet without a logs list is refused. */
@@ -476,19 +476,7 @@ public class GameBackend {
 
     /** A ten-digit user id that is always the same for the same text. */
     private static String numericId(String text) {
-        return String.valueOf(Long.parseLong(digest(text).substring(0, 12), 16) % 9_000_000_000L + 1_000_000_000L);
-    }
-
-    private static String digest(String text) {
-        try {
-            StringBuilder hex = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return String.valueOf(Long.parseLong(MIDSDKUtils.md5(text).substring(0, 12), 16) % 9_000_000_000L + 1_000_000_000L);
     }
 
     private static String encode(String value) {
