@@ -15,9 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
@@ -139,7 +137,7 @@ public class GameBackend {
             for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
                 headers.put(header.getKey().toLowerCase(), header.getValue().get(0));
             }
-            byte[] raw = readAll(exchange.getRequestBody());
+            byte[] raw = exchange.getRequestBody().readAllBytes();
             if (CRASH.equals(path) || SERVER_CRASH.equals(path)) {
                 JSONObject upload = crashUpload(raw, headers.optString("content-type"));
                 record(path, upload == null ? new JSONObject() : upload, headers);
@@ -457,12 +455,7 @@ public class GameBackend {
     }
 
     private synchronized void record(String path, JSONObject body, JSONObject headers) throws JSONException {
-        List<JSONObject> list = arrived.get(path);
-        if (list == null) {
-            list = new ArrayList<>();
-            arrived.put(path, list);
-        }
-        list.add(body.put("headers", headers));
+        arrived.computeIfAbsent(path, key -> new ArrayList<>()).add(body.put("headers", headers));
     }
 
     private static JSONObject ok(JSONObject data, String desc) throws JSONException {
@@ -480,20 +473,7 @@ public class GameBackend {
     }
 
     private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
+        return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
