@@ -42,14 +42,6 @@ public class BridgeWebView extends WebView {
         handlers.put(name, handler);
     }
 
-    /** Calls the handler registered under name as a page would, and hands its answer to the function. */
-    public void dispatch(String name, String data, CallBackFunction function) {
-        BridgeHandler handler = handlers.get(name);
-        if (handler != null) {
-            handler.handler(data, function);
-        }
-    }
-
     private class NativeSide {
 
         @JavascriptInterface
@@ -57,13 +49,16 @@ public class BridgeWebView extends WebView {
             main.post(new Runnable() {
                 @Override
                 public void run() {
-                    dispatch(name, data, new CallBackFunction() {
-                        @Override
-                        public void onCallBack(String answer) {
-                            evaluateJavascript("WebViewJavascriptBridge._respond(" + JSONObject.quote(callbackId) + ","
-                                    + JSONObject.quote(answer) + ")", null);
-                        }
-                    });
+                    BridgeHandler handler = handlers.get(name);
+                    if (handler != null) {
+                        handler.handler(data, new CallBackFunction() {
+                            @Override
+                            public void onCallBack(String answer) {
+                                evaluateJavascript("WebViewJavascriptBridge._respond(" + JSONObject.quote(callbackId) + ","
+                                        + JSONObject.quote(answer) + ")", null);
+                            }
+                        });
+                    }
                 }
             });
         }
