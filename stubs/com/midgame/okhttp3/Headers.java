@@ -14,9 +14,4 @@ public final class Headers {
     public static Headers of(Map<String, String> headers) {
         return new Headers(okhttp3.Headers.of(headers));
     }
-
-    @Override
-    public String toString() {
-        return delegate.toString();
-    }
 }
