@@ -222,13 +222,12 @@ public class GameBackend {
                 return ok(null, "");
             case PUSH_LABEL:
                 JSONArray labels = body.optJSONArray("labels");
-                for (int i = 0; labels != null && i < labels.length(); i++) {
+                boolean complete = labels != null && labels.length() > 0;
+                for (int i = 0; complete && i < labels.length(); i++) {
                     JSONObject label = labels.optJSONObject(i);
-                    if (label == null || label.optString("labelCode").isEmpty()) {
-                        labels = null;
-                    }
+                    complete = label != null && !label.optString("labelCode").isEmpty();
                 }
-                return labels == null || labels.length() == 0 ? refused(6002, "no labels, or a label without its code") : ok(null, "");
+                return complete ? ok(null, "") : refused(6002, "no labels, or a label without its code");
             default:
                 return null;
         }
