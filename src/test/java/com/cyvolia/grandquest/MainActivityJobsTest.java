@@ -101,9 +101,11 @@ public class MainActivityJobsTest {
         rig.activity.createRole("Hero", "r1", "1", "0", "s1", "Server1", "guild");
         rig.activity.loginRole("Hero", "r1", "1", "0", "s1", "Server1", "guild");
         rig.activity.lvUpRole("Hero", "r1", "2", "0", "s1", "Server1", "guild");
-        // The channel's own sendRoleInfo got the forwarded SendRoleInfo.
-        assertTrue(ShadowLog.getLogsForTag("MIDBaseSDKLog").stream().anyMatch(log -> log.msg.endsWith(
-                "sendRoleInfo, type == 2, serverid == s1, rolename == Hero, roleid == r1")));
+        // The channel's own sendRoleInfo got the forwarded SendRoleInfo: type 2 registers the role, 1 logs it in.
+        for (String type : new String[]{"2", "1"}) {
+            assertTrue(ShadowLog.getLogsForTag("MIDBaseSDKLog").stream().anyMatch(log -> log.msg.endsWith(
+                    "sendRoleInfo, type == " + type + ", serverid == s1, rolename == Hero, roleid == r1")));
+        }
         GameTestRig.await(() -> rig.backend.requests(GameBackend.STATISTICS).stream().anyMatch(request ->
                 request.optJSONObject("headers").optString("orole").equals("r1")
                         && request.optJSONObject("headers").optString("rolelevel").equals("2")
