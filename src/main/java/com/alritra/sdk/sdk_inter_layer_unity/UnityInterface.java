@@ -472,14 +472,6 @@ public class UnityInterface {
 
         @Override
         public void onSucc(int code, String result) {
-            if (funName.startsWith("login") || funName.equals("silentLogin")) {
-                // The signed-in user is the push manager's user too.
-                try {
-                    SDKManager.getInstance().setUserId(new JSONObject(result).getJSONObject("result").getString("userId"));
-                } catch (JSONException e) {
-                    LogUtil.d(TAG, funName + " gave no user: " + e.getMessage());
-                }
-            }
             send(funName, code, result, null);
         }
 

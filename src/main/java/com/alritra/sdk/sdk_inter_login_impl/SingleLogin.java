@@ -2,12 +2,14 @@ package com.alritra.sdk.sdk_inter_login_impl;
 
 import com.alritra.gamesdk.api.SDKCallBack;
 import com.alritra.gamesdk.api.SDKWrapper;
+import com.alritra.pushbase.manager.SDKManager;
 import com.alritra.sdk.sdk_inter_layer.interfaces.LoginCallback;
 import com.alritra.sdk.sdk_inter_layer.interfaces.LogoutCallback;
 
 /**
  * The SDK's login callback for every login entry point of LoginPayImpl. Code 0 saves the session token for
- * silentLogin and reports the account JSON to the current login callback; code 4 is a logout, reported to the
+ * silentLogin, makes the signed-in user the push manager's user and reports the account JSON to the current
+ * login callback; code 4 is a logout, reported to the
  * callback that asked for it or, when none did, to the auto-logout listener; code 7 is a failed logout; any other
  * code is a failed login.
  */
@@ -30,6 +32,7 @@ class SingleLogin implements SDKCallBack.Login {
         }
         if (code == 0) {
             impl.saveToken(SDKWrapper.getInstance().getToken());
+            SDKManager.getInstance().setUserId(SDKWrapper.getInstance().getUid());
         }
         LoginCallback login = impl.mCurrentLoginCallback;
         if (login != null) {
