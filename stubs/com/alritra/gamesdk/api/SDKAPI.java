@@ -124,9 +124,7 @@ public class SDKAPI {
         login.sdkName = loginType;
         login.extras = new HashMap<>();
         login.extras.put("sdk_interface_type", "loginByType");
-        if (!EventBus.publish("THIRD_LOGIN", login)) {
-            LoginManager.getInstance().loginFailed(2, "login type [" + loginType + "] not supported", login);
-        }
+        EventBus.publish("THIRD_LOGIN", login);
     }
 
     public void loginByToken(String token, SDKCallBack.Login callBack) {
@@ -335,9 +333,7 @@ public class SDKAPI {
         data.productInfo.prodPrice = data.payReq.prodPrice;
         data.productInfo.appInfo = data.payReq.appInfo;
         if (!OWN_PAY_TYPES.contains(type.paytype)) {
-            if (!EventBus.publish("THIRD_SDK_ORDER_NEW", data)) {
-                callBack.callback(-1, "pay type [" + type.paytype + "] not exist");
-            }
+            EventBus.publish("THIRD_SDK_ORDER_NEW", data);
             return;
         }
         try {

@@ -13,16 +13,11 @@ public class EventBus {
         handlers.computeIfAbsent(topic, t -> new CopyOnWriteArrayList<>()).add(handler);
     }
 
-    /** Calls every handler of the topic, in the order they subscribed; false when none has. */
+    /** Calls every handler of the topic, in the order they subscribed. */
     @SuppressWarnings("unchecked")
-    public static boolean publish(String topic, Object data) {
-        List<EventHandler<?>> list = handlers.get(topic);
-        if (list == null || list.isEmpty()) {
-            return false;
-        }
-        for (EventHandler<?> handler : list) {
+    public static void publish(String topic, Object data) {
+        for (EventHandler<?> handler : handlers.getOrDefault(topic, List.of())) {
             ((EventHandler<Object>) handler).call(data);
         }
-        return true;
     }
 }

@@ -23,8 +23,8 @@ public class GameCenterApi {
 
     /**
      * A plug-in with its own exit dialog (ExitGameSDKs) for the login type the player logged in with answers the
-     * exit itself. Otherwise that plug-in gets the exit (THIRD_SDK_EXIT); its code 0 confirms, any other
-     * cancels. With no plug-in to ask, the exit is confirmed: the SDK has no exit dialog of its own.
+     * exit itself. Otherwise the plug-in layer gets the exit (THIRD_SDK_EXIT); code 0 confirms, any other
+     * cancels. The SDK has no exit dialog of its own.
      */
     public void exitGame(ExitParam param, final ExitCallback callback) {
         String loginType = LoginManager.getInstance().getLastLoginType();
@@ -42,8 +42,6 @@ public class GameCenterApi {
                 callback.onUserCancelExit();
             }
         };
-        if (!EventBus.publish("THIRD_SDK_EXIT", login)) {
-            login.exit.callback(0);
-        }
+        EventBus.publish("THIRD_SDK_EXIT", login);
     }
 }
