@@ -2,7 +2,8 @@ package com.alritra.pushbase.params;
 
 /**
  * What SDKManager.init hands to every push SDK: the channel, the ids of the app and the log
- * switch. Built with {@link Builder}; the channel is DEFAULT unless set.
+ * switch. Built with {@link Builder}, which sets what this app gives; the channel is DEFAULT unless
+ * set, and the app id, cloud id and log switch stay unset (null, logs off).
  */
 public class PushParams {
     private PushEnum push = PushEnum.DEFAULT;
@@ -54,11 +55,6 @@ public class PushParams {
             return this;
         }
 
-        public Builder withAppId(String appId) {
-            params.appId = appId;
-            return this;
-        }
-
         public Builder withProjectId(String projectId) {
             params.projectId = projectId;
             return this;
@@ -66,16 +62,6 @@ public class PushParams {
 
         public Builder withGameId(String gameId) {
             params.gameId = gameId;
-            return this;
-        }
-
-        public Builder withCloudId(String cloudId) {
-            params.cloudId = cloudId;
-            return this;
-        }
-
-        public Builder withLogEnable(boolean logEnable) {
-            params.logEnable = logEnable;
             return this;
         }
 
