@@ -4,11 +4,10 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.velnedor.sdk.base.MIDBaseConstant;
+import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.utils.MIDSDKSPUtil;
+import com.velnedor.sdk.base.utils.MIDSDKUtils;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 /**
@@ -17,7 +16,8 @@ import java.util.Properties;
  * initStatisticsUrl (comma list; the first is used), cdnPathList, loginFrontNoticeSwitch,
  * promptNotiDelayed (ms), aihelpFloatOpen. A non-empty value under the SharedPreferences key
  * MIDBaseConstant.SDK_SP_KEY_INITURL replaces initUrl, one under SDK_SP_KEY_STATISURL replaces
- * initStatisticsUrl. A channel id set before parseLocalData (the revised channel id) is kept.
+ * initStatisticsUrl. A channel id set before parseLocalData (the revised channel id) is kept. The file is read
+ * through the app that MIDSdkApplication hands to the data collector; without that app or the file nothing changes.
  */
 public class MIDInitDataLocalInfo {
 
@@ -35,15 +35,9 @@ public class MIDInitDataLocalInfo {
     private String aihelpFloatOpen = "";
 
     public void parseLocalData() {
-        Context context;
-        Properties config = new Properties();
-        try {
-            context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            try (InputStream in = context.getAssets().open("sdkgameinfo.cfg")) {
-                config.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
+        Context context = MIDBaseDataCollector.getInstance().getApplication();
+        Properties config = context == null ? new Properties() : MIDSDKUtils.getCfgProperties(context.getAssets());
+        if (config.isEmpty()) {
             return;
         }
         serviceId = config.getProperty("serviceId", "");

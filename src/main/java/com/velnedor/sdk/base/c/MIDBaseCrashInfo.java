@@ -5,11 +5,7 @@ import android.content.Context;
 import com.velnedor.sdk.base.MIDBaseConstant;
 import com.velnedor.sdk.base.utils.MIDSDKUtils;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.Properties;
 
 /**
  * What the crash handler needs about the app when the SDK is not initialized (a crash callback can come
@@ -40,13 +36,7 @@ public class MIDBaseCrashInfo {
 
     /** A key of sdkgameinfo.cfg; "" when the key, the file or the context is missing, never null. */
     public String get_cfg_value(String key) {
-        Properties props = new Properties();
-        try (InputStream in = mContext.getAssets().open(MIDBaseConstant.SDKCFGNAME)) {
-            props.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            return "";
-        }
-        return props.getProperty(key, "");
+        return mContext == null ? "" : MIDSDKUtils.getCfgProperties(mContext.getAssets()).getProperty(key, "");
     }
 
     public String getSign() {

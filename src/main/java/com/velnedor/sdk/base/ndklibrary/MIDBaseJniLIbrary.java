@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 
+import com.velnedor.sdk.base.MIDBaseDataCollector;
+import com.velnedor.sdk.base.utils.MIDSDKUtils;
+
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -20,8 +22,8 @@ import javax.crypto.spec.SecretKeySpec;
  * <ul>
  * <li>Cipher: DES/ECB/PKCS5Padding over the UTF-8 bytes, written as lower-case hex (so always alphanumeric).
  *   The key is the first 8 bytes (zero-padded) of its UTF-8 text.</li>
- * <li>dataE/dataD use the key {@code desKey} of assets/sdkgameinfo.cfg, or DEFAULT_KEY when the file has none;
- *   dataEKey/dataDkey use the key given; dataEDefKey always uses DEFAULT_KEY.</li>
+ * <li>dataE/dataD use the key {@code desKey} of assets/sdkgameinfo.cfg, or DEFAULT_KEY when the file has none (or
+ *   the data collector has no app yet); dataEKey/dataDkey use the key given; dataEDefKey always uses DEFAULT_KEY.</li>
  * <li>getNonce: hex MD5 of sdkVer + timeMillis + uuid. getReqSign: hex MD5 of
  *   serviceId + "|" + timeMillis + "|" + desKey (both from sdkgameinfo.cfg); nowMillis is not part of it.</li>
  * <li>getapkinfo: hex MD5 of the app's first signing certificate; geta: hex MD5 of the APK file ("" if unreadable).</li>
@@ -30,7 +32,6 @@ import javax.crypto.spec.SecretKeySpec;
 public class MIDBaseJniLIbrary {
 
     private static final String DEFAULT_KEY = "midbase8";
-    private static final String CONFIG = "sdkgameinfo.cfg";
 
     private static String configKey;
 
@@ -63,7 +64,7 @@ public class MIDBaseJniLIbrary {
     }
 
     public static String getReqSign(AssetManager assets, String timeMillis, long nowMillis) {
-        Properties config = readConfig(assets);
+        Properties config = MIDSDKUtils.getCfgProperties(assets);
         return md5(config.getProperty("serviceId", "") + "|" + timeMillis + "|" + config.getProperty("desKey", DEFAULT_KEY));
     }
 
@@ -87,25 +88,13 @@ public class MIDBaseJniLIbrary {
 
     private static synchronized String configKey() {
         if (configKey == null) {
-            try {
-                // A native library reaches the running application the same way.
-                Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-                configKey = readConfig(app.getAssets()).getProperty("desKey", DEFAULT_KEY);
-            } catch (ReflectiveOperationException e) {
+            Context app = MIDBaseDataCollector.getInstance().getApplication();
+            if (app == null) {
                 return DEFAULT_KEY;
             }
+            configKey = MIDSDKUtils.getCfgProperties(app.getAssets()).getProperty("desKey", DEFAULT_KEY);
         }
         return configKey;
-    }
-
-    private static Properties readConfig(AssetManager assets) {
-        Properties config = new Properties();
-        try (InputStream in = assets.open(CONFIG)) {
-            config.load(new InputStreamReader(in, StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            // no config: the defaults apply
-        }
-        return config;
     }
 
     private static byte[] des(int mode, String key, byte[] input) {

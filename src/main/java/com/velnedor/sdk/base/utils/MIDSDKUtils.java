@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
+import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.net.ConnectivityManager;
@@ -43,6 +44,7 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -519,6 +521,20 @@ public class MIDSDKUtils {
             Logs.e("MIDBaseSDKLog", "get_cfg_value is error, e == " + e);
         }
         return temp;
+    }
+
+    /**
+     * sdkgameinfo.cfg read as UTF-8 from the given assets, for readers that have no Activity yet;
+     * empty when the file cannot be read.
+     */
+    public static Properties getCfgProperties(AssetManager assets) {
+        Properties props = new Properties();
+        try (InputStream in = assets.open(MIDBaseConstant.SDKCFGNAME)) {
+            props.load(new InputStreamReader(in, StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            Logs.e("MIDBaseSDKLog", "getCfgProperties is error, e == " + e);
+        }
+        return props;
     }
 
     //获取 prop.cfg 配置文件。 注意该内容需要转换成utf编码读取出来！
