@@ -1,7 +1,6 @@
 package com.velnedor.sdk.base.ndklibrary;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 
 import com.velnedor.sdk.base.MIDBaseDataCollector;
@@ -26,7 +25,8 @@ import javax.crypto.spec.SecretKeySpec;
  *   the data collector has no app yet); dataEKey/dataDkey use the key given; dataEDefKey always uses DEFAULT_KEY.</li>
  * <li>getNonce: hex MD5 of sdkVer + timeMillis + uuid. getReqSign: hex MD5 of
  *   serviceId + "|" + timeMillis + "|" + desKey (both from sdkgameinfo.cfg); nowMillis is not part of it.</li>
- * <li>getapkinfo: hex MD5 of the app's first signing certificate; geta: hex MD5 of the APK file ("" if unreadable).</li>
+ * <li>getapkinfo: the SDK's MIDSDKUtils.getSign, hex MD5 of the app's first signing certificate; geta: hex MD5 of
+ *   the APK file ("" if unreadable).</li>
  * </ul>
  */
 public class MIDBaseJniLIbrary {
@@ -48,7 +48,7 @@ public class MIDBaseJniLIbrary {
     }
 
     public static String dataEKey(String source, String key) {
-        return hex(des(Cipher.ENCRYPT_MODE, key, source.getBytes(StandardCharsets.UTF_8)));
+        return MIDSDKUtils.toHex(des(Cipher.ENCRYPT_MODE, key, source.getBytes(StandardCharsets.UTF_8)));
     }
 
     public static String dataDkey(String data, String key) {
@@ -60,17 +60,16 @@ public class MIDBaseJniLIbrary {
     }
 
     public static String getNonce(String sdkVer, String timeMillis, String uuid) {
-        return md5(sdkVer + timeMillis + uuid);
+        return MIDSDKUtils.md5(sdkVer + timeMillis + uuid);
     }
 
     public static String getReqSign(AssetManager assets, String timeMillis, long nowMillis) {
         Properties config = MIDSDKUtils.getCfgProperties(assets);
-        return md5(config.getProperty("serviceId", "") + "|" + timeMillis + "|" + config.getProperty("desKey", DEFAULT_KEY));
+        return MIDSDKUtils.md5(config.getProperty("serviceId", "") + "|" + timeMillis + "|" + config.getProperty("desKey", DEFAULT_KEY));
     }
 
-    public static String getapkinfo(Context context) throws PackageManager.NameNotFoundException {
-        return md5(context.getPackageManager().getPackageInfo(context.getPackageName(),
-                PackageManager.GET_SIGNATURES).signatures[0].toByteArray());
+    public static String getapkinfo(Context context) {
+        return MIDSDKUtils.getSign(context);
     }
 
     public static String geta(Context context) {
@@ -80,7 +79,7 @@ public class MIDBaseJniLIbrary {
             for (int n; (n = in.read(buffer)) > 0; ) {
                 digest.update(buffer, 0, n);
             }
-            return hex(digest.digest());
+            return MIDSDKUtils.toHex(digest.digest());
         } catch (Exception e) {
             return "";
         }
@@ -105,25 +104,5 @@ public class MIDBaseJniLIbrary {
         } catch (Exception e) {
             throw new IllegalArgumentException("DES failed", e);
         }
-    }
-
-    private static String md5(String text) {
-        return md5(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String md5(byte[] bytes) {
-        try {
-            return hex(MessageDigest.getInstance("MD5").digest(bytes));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String hex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b));
-        }
-        return sb.toString();
     }
 }
