@@ -32,9 +32,4 @@ public class MIDGameInfo {
     public void setGameResVersion(String gameResVersion) {
         this.gameResVersion = gameResVersion;
     }
-
-    @Override
-    public String toString() {
-        return "MIDGameInfo{gameVersion=" + gameVersion + ", gameVersionCode=" + gameVersionCode + ", gameResVersion=" + gameResVersion + "}";
-    }
 }

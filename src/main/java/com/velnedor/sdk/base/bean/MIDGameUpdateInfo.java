@@ -10,13 +10,4 @@ public class MIDGameUpdateInfo {
     public int getUpdateType() {
         return updateType;
     }
-
-    public void setUpdateType(int updateType) {
-        this.updateType = updateType;
-    }
-
-    @Override
-    public String toString() {
-        return "MIDGameUpdateInfo{updateType=" + updateType + "}";
-    }
 }

@@ -32,9 +32,4 @@ public class MIDProductData {
     public void setCustomVersion(String customVersion) {
         this.customVersion = customVersion;
     }
-
-    @Override
-    public String toString() {
-        return "MIDProductData{id=" + id + ", extendParams=" + extendParams + ", customVersion=" + customVersion + "}";
-    }
 }

@@ -15,9 +15,4 @@ public class MIDShareParams {
     public void setShareText(String shareText) {
         this.shareText = shareText;
     }
-
-    @Override
-    public String toString() {
-        return "MIDShareParams{shareFlag=" + shareFlag + ", shareText=" + shareText + "}";
-    }
 }
