@@ -524,7 +524,7 @@ public class MIDSDKUtils {
     }
 
     /**
-     * sdkgameinfo.cfg read as UTF-8 from the given assets, for readers that have no Activity yet;
+     * sdkgameinfo.cfg read as UTF-8 from the given assets (getCfgValue needs the SDK's activity);
      * empty when the file cannot be read.
      */
     public static Properties getCfgProperties(AssetManager assets) {
