@@ -178,6 +178,20 @@ public class MainActivityJobsTest {
     }
 
     @Test
+    public void aSwitchThisChannelCannotMakeEndsAndTheNextLoginGoesThrough() throws Exception {
+        rig.start();
+        rig.init();
+        rig.activity.switchAccount();
+        assertEquals(0, rig.result("switchLogin").getInt("code"));
+        // Past the debounce window that a switch shares with login.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        rig.activity.login();
+        rig.request("LoginAlriTraSDK");
+        UNITY.AlriTraLoginCallBack("{\"code\":0,\"result\":{\"result\":{\"userId\":\"u100\",\"jwttoken\":\"jwt1\",\"userName\":\"Ann\"}}}");
+        assertEquals(1, rig.result("login").getInt("code"));
+    }
+
+    @Test
     public void exitGoesToTheGameOrShowsTheSdksExitDialog() throws Exception {
         rig.start();
         rig.init();

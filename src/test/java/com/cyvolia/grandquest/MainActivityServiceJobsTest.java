@@ -17,7 +17,6 @@ import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.jswebview.MIDForumWebViewActivity;
 import com.velnedor.sdk.base.jswebview.MIDJsWebviewBase;
 import com.velnedor.sdk.base.utils.MIDSDKUtils;
-import com.velnedor.sdk.base.utils.MIDSDKSPUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -75,16 +74,18 @@ public class MainActivityServiceJobsTest {
         assertFalse(activity.isFeedbackEnable());
         assertEquals("10590004", activity.getServiceId());
         assertEquals("1", activity.getDeviceGroupId());
-        MIDSDKSPUtil.put(activity, "AppsFlyerConversionData", "{\"af_status\":\"Organic\",\"is_first_launch\":true}");
-        assertEquals("Organic", activity.getAFValue("af_status"));
-        assertNull(activity.getAFValue("is_first_launch"));
 
         activity.canOpenRustore();
         assertEquals(0, rig.result("onCanOpenRustoreShop").getInt("code"));
-        // The channel offers no switch, user centre, service page or store review: these end without a result.
+        // The analytics service's conversion data comes with the SDK's init: none before it.
+        assertNull(activity.getAFValue("af_status"));
         rig.init();
+        assertEquals("Organic", activity.getAFValue("af_status"));
+        assertEquals("true", activity.getAFValue("is_first_launch"));
+        assertTrue(new JSONObject(activity.getAFValue("")).has("install_time"));
+        assertNull(activity.getAFValue("campaign"));
+        // The channel offers no user centre, service page or store review: these end without a result.
         rig.toGame.clear();
-        activity.switchAccount();
         activity.showUserCenter();
         activity.feedback();
         activity.openRustore();

@@ -292,6 +292,8 @@ public class MIDBase_AlriTraPay_Charging extends MIDChannelsBaseInterface {
 	@Override
 	public void SwitchAccount() {
 		Logs.i("MIDBaseSDKLog", " SwitchAccount start ");
+		// This channel offers no account switch: the switch ends as failed, which frees the login lock.
+		MIDBaseUnionCallBack.SwitchingLoginFail(10,"");
 	}
 
 	@Override
