@@ -76,6 +76,7 @@ public class UnityInterface {
         SDKAPI.getIns().onApplicationCreate(application);
         SDKManager.getInstance().onApplicationCreate(application);
         SDKManager.getInstance().init(application, new PushParams.Builder()
+                .withPush(PushEnum.FIREBASE)
                 .withProjectId(application.getString(R.string.growsdk_anroid_push_projectId))
                 .withClientId(application.getString(R.string.growsdk_anroid_push_clientId))
                 .withGameId(application.getString(R.string.growsdk_anroid_push_gameId))

@@ -1,116 +1,61 @@
 package com.alritra.pushbase.manager;
 
+import static com.cyvolia.grandquest.GameTestRig.last;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Context;
-
-import com.alritra.pushbase.callback.IPushMessageCallback;
-import com.alritra.pushbase.params.PushEnum;
-import com.alritra.pushbase.params.PushParams;
+import com.alritra.growsdk.third.FirebasePush;
 import com.alritra.pushbase.third.PushSDK;
-import com.alritra.pushbase.third.SDK;
 import com.alritra.pushbase.third.manager.PushSDKRegister;
+import com.alritra.sdk.sdk_inter_layer_unity.UnityInterface;
+import com.cyvolia.grandquest.MainActivity;
+import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
+/** The push service that the app loads at its start, as the push manager drives it and Unity hears it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SDKManagerTest {
 
-    /** A push SDK plug-in as an app declares one: created by name at the start, it registers itself. */
-    public static class RecordingPushSDK implements SDK, PushSDK {
-        static RecordingPushSDK created;
-        Context registContext;
-        PushParams params;
-        String userId;
-        IPushMessageCallback handler;
+    private final List<String> sent = new ArrayList<>();
 
-        @Override
-        public void onApplicationCreate(Application app) {
-            created = this;
-            PushSDKRegister.getInstance().register(this);
-        }
-
-        @Override
-        public void regist(Context context, PushParams pushParams) {
-            registContext = context;
-            params = pushParams;
-        }
-
-        @Override
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
-        @Override
-        public void setMessageHanlder(IPushMessageCallback callback) {
-            handler = callback;
-        }
+    @After
+    public void stop() {
+        UnityPlayer.setMessageListener(null);
     }
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    private RecordingPushSDK start(PushEnum push) {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString(RecordingPushSDK.class.getName(), SDK.class.getName());
-        SDKManager.getInstance().onApplicationCreate(app);
-        SDKManager.getInstance().init(app, new PushParams.Builder().withPush(push).withGameId("10590004").build());
-        return RecordingPushSDK.created;
+    private static boolean logged(String text) {
+        return ShadowLog.getLogsForTag("FirebasePush").stream().anyMatch(item -> item.msg.equals(text));
     }
 
     @Test
-    public void initRegistersThePushSDKTheManifestNames() {
-        RecordingPushSDK sdk = start(PushEnum.FIREBASE);
-        assertSame(app, sdk.registContext);
-        assertEquals("10590004", sdk.params.getGameId());
-    }
+    public void thePushServiceIsRegisteredGetsTheUserAndItsMessagesReachUnity() throws Exception {
+        UnityPlayer.setMessageListener((object, method, message) -> sent.add(message));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        FirebasePush push = null;
+        for (PushSDK sdk : PushSDKRegister.getInstance().getAllSDK()) {
+            push = sdk instanceof FirebasePush ? (FirebasePush) sdk : push;
+        }
+        assertTrue(logged("registered com.cyvolia.grandquest for game 10590004"));
 
-    @Test
-    public void userIdIsStoredAndHandedToThePushSDKs() {
-        RecordingPushSDK sdk = start(PushEnum.FIREBASE);
-        SDKManager.getInstance().setUserId("u42");
-        assertEquals("u42", sdk.userId);
-        assertEquals("u42", SDKManager.getInstance().getSPUserId());
-    }
+        UnityInterface.init("");
+        UnityInterface.loginByType("guest");
+        String userId = new JSONObject(last(sent, "loginByType").getString("result")).getJSONObject("result").getString("userId");
+        assertTrue(logged("user " + userId));
+        assertEquals(userId, SDKManager.getInstance().getSPUserId());
 
-    @Test
-    public void messagesReachTheHandlerOnceAChannelIsSet() {
-        List<String> got = new ArrayList<>();
-        IPushMessageCallback callback = new IPushMessageCallback() {
-            @Override
-            public void onMessageReceive(PushEnum pushEnum, String message) {
-                got.add("receive " + pushEnum + " " + message);
-            }
-
-            @Override
-            public void onMessageClick(PushEnum pushEnum, String message) {
-                got.add("click " + pushEnum + " " + message);
-            }
-
-            @Override
-            public void onMessageComplete(PushEnum pushEnum) {
-                got.add("complete " + pushEnum);
-            }
-        };
-        RecordingPushSDK noChannel = start(PushEnum.DEFAULT);
-        SDKManager.getInstance().setMessageHanlder(callback);
-        assertNull(noChannel.handler);
-
-        RecordingPushSDK sdk = start(PushEnum.FIREBASE);
-        SDKManager.getInstance().setMessageHanlder(callback);
-        sdk.handler.onMessageReceive(PushEnum.FIREBASE, "hello");
-        sdk.handler.onMessageClick(PushEnum.FIREBASE, "hello");
-        assertEquals(List.of("receive FIREBASE hello", "click FIREBASE hello"), got);
+        push.onMessageReceived("reward-ready-17");
+        JSONObject received = last(sent, "onPushMessageReceive");
+        assertEquals(0, received.getInt("code"));
+        assertEquals("reward-ready-17", received.getString("result"));
     }
 }
