@@ -3,16 +3,30 @@ package com.cyvolia.grandquest.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.alritra.growsdk.third.FirebasePush;
+import com.alritra.main.wxapi.ProxyIWXAPIEventHandler;
+import com.alritra.main.wxapi.WxEntryManager;
+import com.alritra.pushbase.third.PushSDK;
+import com.alritra.pushbase.third.manager.PushSDKRegister;
 import com.cyvolia.grandquest.MainActivity;
 import com.cyvolia.grandquest.backend.GameBackend;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.unity3d.player.UnityPlayer;
 import com.velnedor.sdk.base.MIDBaseConstant;
 import com.velnedor.sdk.base.c.MIDBaseCrashInfo;
@@ -27,7 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -40,6 +56,7 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -51,15 +68,20 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   init OMGSdk OnOMGCallback 1.0          a MainActivity method with its arguments
  *   alritra AlriTraLoginCallBack {...}     a call on MIDBase_AlriTraPay_Unity.getInstance()
  *   inter loginByType guest                a call on UnityInterface
- *   screen out.png | click view_id_name | back | wait 2000 | quit
+ *   screen out.png | click view_id_name | back | wait 2000 | pause | resume | notifications | quit
+ *   push reward-ready-17 | wechat -2       the push service's message, the WeChat app's pay result
  * </pre>
- * The last argument of a call takes the rest of the line. Every UnitySendMessage is printed as it arrives.
+ * The last argument of a call takes the rest of the line. Every UnitySendMessage is printed as it arrives. Where
+ * Robolectric does not, it plays Android's part: it starts the activities the app starts, destroys those that finish,
+ * fires the app's alarms as they fall due while it waits, and sends the back key to the top window.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Host {
 
     private static final AtomicInteger messages = new AtomicInteger();
+    /** The app's activities that are not destroyed, MainActivity first. */
+    private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -91,7 +113,19 @@ public class Host {
         MIDSDKSPUtil.put(app, MIDBaseConstant.SDK_SP_KEY_STATISURL, backend.url() + GameBackend.STATISTICS);
         MIDEvent.getInstance(app).resetStatisticsUrl(backend.url() + GameBackend.STATISTICS);
         System.out.println("backend " + backend.url());
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The pay module that asks WeChat to pay hears its result; it is not part of this app, so the console does.
+        WxEntryManager.getInstance().registerPayListener(new ProxyIWXAPIEventHandler() {
+            @Override
+            public void onReq(Activity activity, BaseReq baseReq) {
+            }
+
+            @Override
+            public void onResp(Activity activity, BaseResp baseResp) {
+                System.out.println("== wechat pay errCode " + baseResp.errCode);
+            }
+        });
+        activities.add(Robolectric.buildActivity(MainActivity.class).setup());
+        Activity main = activities.get(0).get();
         settle(500);
         System.out.println("ready");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -110,15 +144,47 @@ public class Host {
             }
             settle(800);
             startActivities(app);
+            destroyFinished();
+        }
+    }
+
+    /** Destroys, as Android would, each activity that finished; its window goes with it. */
+    private static void destroyFinished() {
+        for (Iterator<ActivityController<? extends Activity>> it = activities.iterator(); it.hasNext(); ) {
+            ActivityController<? extends Activity> controller = it.next();
+            Activity activity = controller.get();
+            if (activity.isFinishing()) {
+                controller.close();
+                // The windows that it left open (its dialogs) go too.
+                WindowManagerGlobal.getInstance().closeAll(activity.getActivityToken(), activity.getClass().getName(), "Activity");
+                it.remove();
+                System.out.println("== destroyed " + activity.getClass().getName());
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fires, as Android would, each alarm of the app that is due; a one-time alarm goes when fired. */
+    private static void fireAlarms(Application app) {
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            boolean wallClock = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+            if (alarm.getTriggerAtMs() <= (wallClock ? System.currentTimeMillis() : SystemClock.elapsedRealtime())) {
+                alarms.fireAlarm(alarm);
+            }
         }
     }
 
     /** Starts, as Android would, each activity of the app that the app asked to start. */
     private static void startActivities(Application app) throws Exception {
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && app.getPackageManager().resolveActivity(next, 0) != null) {
-                System.out.println("== started " + next.getComponent().getClassName());
-                Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            ResolveInfo resolved = next.getComponent() == null ? null : app.getPackageManager().resolveActivity(next, 0);
+            if (resolved != null) {
+                // An alias is started as its target activity.
+                String name = resolved.activityInfo.targetActivity != null
+                        ? resolved.activityInfo.targetActivity : next.getComponent().getClassName();
+                System.out.println("== started " + name);
+                activities.add(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup());
                 settle(800);
             }
         }
@@ -149,10 +215,47 @@ public class Host {
                 System.out.println(view == null ? "!! no view " + rest : "== clicked " + rest + " " + view.performClick());
                 break;
             case "back":
-                main.onBackPressed();
+                for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    topView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                }
                 break;
             case "wait":
-                settle(Long.parseLong(rest));
+                Application app = main.getApplication();
+                long end = System.currentTimeMillis() + Long.parseLong(rest);
+                for (long left; (left = end - System.currentTimeMillis()) > 0; ) {
+                    settle(Math.min(left, 100));
+                    fireAlarms(app);
+                }
+                break;
+            case "pause":
+                activities.get(0).pause().stop();
+                System.out.println("== paused and stopped " + main.getClass().getName());
+                break;
+            case "resume":
+                activities.get(0).restart().resume();
+                System.out.println("== restarted, started and resumed " + main.getClass().getName());
+                break;
+            case "notifications":
+                StatusBarNotification[] shown = shadowOf(main.getSystemService(NotificationManager.class)).getActiveNotifications();
+                for (StatusBarNotification notification : shown) {
+                    Notification content = notification.getNotification();
+                    System.out.println("== notification " + notification.getId() + " channel " + content.getChannelId()
+                            + " \"" + content.extras.getCharSequence(Notification.EXTRA_TITLE) + "\" \""
+                            + content.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+                }
+                System.out.println("== " + shown.length + " notifications");
+                break;
+            case "push":
+                for (PushSDK sdk : PushSDKRegister.getInstance().getAllSDK()) {
+                    if (sdk instanceof FirebasePush) {
+                        ((FirebasePush) sdk).onMessageReceived(rest);
+                    }
+                }
+                break;
+            case "wechat":
+                // The WeChat app starts <applicationId>.wxapi.WXPayEntryActivity with its pay result.
+                main.getApplication().startActivity(new Intent().setClassName(main, main.getPackageName() + ".wxapi.WXPayEntryActivity")
+                        .putExtra("wxapi_errcode", Integer.parseInt(rest)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             default:
                 call(main.getClass(), main, line);
