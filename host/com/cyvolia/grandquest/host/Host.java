@@ -80,8 +80,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class Host {
 
     private static final AtomicInteger messages = new AtomicInteger();
-    /** The app's activities that are not destroyed, MainActivity first. */
+    /** The app's activities that are not destroyed. */
     private static final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private static ActivityController<MainActivity> game;
 
     public static void main(String[] args) throws Exception {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
@@ -124,8 +125,9 @@ public class Host {
                 System.out.println("== wechat pay errCode " + baseResp.errCode);
             }
         });
-        activities.add(Robolectric.buildActivity(MainActivity.class).setup());
-        Activity main = activities.get(0).get();
+        game = Robolectric.buildActivity(MainActivity.class).setup();
+        activities.add(game);
+        Activity main = game.get();
         settle(500);
         System.out.println("ready");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -228,11 +230,11 @@ public class Host {
                 }
                 break;
             case "pause":
-                activities.get(0).pause().stop();
+                game.pause().stop();
                 System.out.println("== paused and stopped " + main.getClass().getName());
                 break;
             case "resume":
-                activities.get(0).restart().resume();
+                game.restart().resume();
                 System.out.println("== restarted, started and resumed " + main.getClass().getName());
                 break;
             case "notifications":
