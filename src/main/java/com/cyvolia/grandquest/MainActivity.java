@@ -149,7 +149,7 @@ public class MainActivity extends UnityPlayerActivity {
         // {"method":"pay","code":1,"data":{"sdkOrderId":"...","payType":"..."}}. If obj is null,
         // org.json leaves out the "data" key. Any failure here is only printed, so Unity then gets
         // no message at all.
-        log("callback:  callbackType:" + callbackType + "   code:" + code + "   data:" + obj);
+        log("callback:  callbackType:" + callbackType + "   code:" + code);
         JSONObject json;
         try {
             json = new JSONObject();

@@ -80,6 +80,10 @@ public class MainActivityJobsTest {
         assertEquals(MIDBaseDataCollector.getInstance().getUserInfo().getUserID(), data.getString("uid"));
         assertEquals("channel", data.getString("logintype"));
         assertTrue(data.getString("uid").matches("\\d{10}"));
+        // The debug log names the callback and its code, not the data with the session token.
+        String token = data.getString("token");
+        assertTrue(ShadowLog.getLogsForTag("ACESDK").stream().anyMatch(log -> log.msg.endsWith("callbackType:login   code:1")));
+        assertTrue(ShadowLog.getLogsForTag("ACESDK").stream().noneMatch(log -> log.msg.contains(token)));
     }
 
     @Test

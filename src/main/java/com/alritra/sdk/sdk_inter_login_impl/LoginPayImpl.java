@@ -193,6 +193,7 @@ public class LoginPayImpl implements LoginPayInterface {
                         .loginByPwd(uid, password, mSingleLogin);
             } catch (JSONException e) {
                 e.printStackTrace();
+                loginCallback.onFail(-1, "invalid JSON: " + e.getMessage());
             }
         } else if (loginType.equals("emailCode")) {
             try {
@@ -204,6 +205,7 @@ public class LoginPayImpl implements LoginPayInterface {
                         .loginByEmailVerifyCode(emailName, emailCode, mSingleLogin);
             } catch (JSONException e) {
                 e.printStackTrace();
+                loginCallback.onFail(-1, "invalid JSON: " + e.getMessage());
             }
         } else if (loginType.equals("emailPwd")) {
             try {
@@ -215,6 +217,7 @@ public class LoginPayImpl implements LoginPayInterface {
                         .loginByEmailPwd(emailName, password, mSingleLogin);
             } catch (JSONException e) {
                 e.printStackTrace();
+                loginCallback.onFail(-1, "invalid JSON: " + e.getMessage());
             }
         } else {
             loginByType(loginType, loginCallback);
@@ -312,6 +315,7 @@ public class LoginPayImpl implements LoginPayInterface {
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
+                                                    callback.onCheckResult(-2, result, channelToken);
                                                 }
                                             } else {
                                                 callback.onCheckResult(-2, result, channelToken);
@@ -438,6 +442,7 @@ public class LoginPayImpl implements LoginPayInterface {
             });
         } catch (JSONException e) {
             e.printStackTrace();
+            bindCallback.onBindResult(-1, "invalid JSON: " + e.getMessage());
         }
     }
 
@@ -942,6 +947,7 @@ public class LoginPayImpl implements LoginPayInterface {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            sendCodeCallback.onFail(-1, "invalid JSON: " + e.getMessage());
         }
     }
 

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.alritra.gamesdk.api.SDKAPI;
+import com.alritra.gamesdk.api.SDKCallBack;
 import com.alritra.gamesdk.event.EventBus;
 import com.alritra.gamesdk.event.data.GameEventData;
 import com.alritra.gamesdk.event.data.WeixinShareData;
+import com.alritra.gamesdk.login.model.SnsInfo;
 import com.alritra.pushbase.manager.SDKManager;
 import com.cyvolia.grandquest.MainActivity;
 import com.unity3d.player.UnityPlayer;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -123,6 +128,25 @@ public class UnityInterfaceTest {
         assertEquals(0, last(sent, "logout").getInt("code"));
         UnityInterface.silentLogin();
         assertEquals(2025022001, last(sent, "silentLogin").getInt("code"));
+    }
+
+    /** An SDK whose check answer carries no result object. */
+    @Implements(SDKAPI.class)
+    public static class ShadowCheckWithoutResult {
+        @Implementation
+        protected void checkSnsInfo(SnsInfo info, SDKCallBack.Base1 callBack) {
+            callBack.callback(0, "{\"code\":0}");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowCheckWithoutResult.class, instrumentedPackages = "com.alritra.gamesdk.api")
+    public void aCheckAnswerWithoutAResultFailsTheCheck() throws Exception {
+        UnityInterface.init("");
+        UnityInterface.checkChannelAccount("facebook");
+        JSONObject check = last(sent, "checkChannelAccount");
+        assertEquals(-2, check.getInt("code"));
+        assertEquals("{\"code\":0}", check.getString("error"));
     }
 
     @Test

@@ -70,6 +70,7 @@ public class UCSDK extends SDKPayImpl
                     @Override
                     public void onError(Throwable e) {
                         SDKLog.e(e.getMessage(),e);
+                        SDKCallBacks.getIns().getPayCallBack().callback(-1,"uc order failed: " + e.getMessage());
                     }
 
                     @Override

@@ -17,6 +17,8 @@ import com.alritra.gamecenter.android.thirdSDK.manager.LifeMoreSDKs;
 import com.alritra.gamecenter.android.thirdSDK.manager.LifeSDKs;
 import com.alritra.gamesdk.api.SDKWrapper;
 import com.alritra.gamesdk.event.EventBus;
+import com.alritra.gamesdk.event.data.PayEventData;
+import com.alritra.gamesdk.pay.network.PayNetMsgCenter;
 import com.alritra.sdk.sdk_inter_layer_unity.UnityInterface;
 import com.cyvolia.grandquest.MainActivity;
 import com.unity3d.player.UnityPlayer;
@@ -28,14 +30,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import rx.Observable;
 
 /** The UC channel as Unity reaches it: UnityInterface calls with type "uc", the UC SDK's answers on the main thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,6 +124,26 @@ public class UCSDKTest {
         int messages = sent.size();
         ucLogin();
         assertEquals("a later login starts no pay", messages + 1, sent.size());
+    }
+
+    /** A pay server that cannot be reached: every order request ends in an error. */
+    @Implements(PayNetMsgCenter.class)
+    public static class ShadowUnreachablePayServer {
+        @Implementation
+        protected Observable<JSONObject> getOrderInfo(PayEventData.PayData payData) {
+            return Observable.error(new IOException("pay server unreachable"));
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowUnreachablePayServer.class, instrumentedPackages = "com.alritra.gamesdk.pay.network")
+    public void ucPayWhoseOrderRequestFailsEndsFailed() throws Exception {
+        start();
+        UnityInterface.pay(String.format(PAY, "uc", "6"));
+        idle();
+        JSONObject failed = last(sent, "pay");
+        assertEquals(-1, failed.getInt("code"));
+        assertEquals("uc order failed: pay server unreachable", failed.getString("error"));
     }
 
     @Test
