@@ -533,7 +533,7 @@ public class ThirdSDKWrapper {
             System.exit(0);
 
         }
-        else {
+        else if(exit!=null) {
             exit.callback(code);
         }
     }
