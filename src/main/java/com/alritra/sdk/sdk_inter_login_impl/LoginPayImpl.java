@@ -1000,6 +1000,7 @@ public class LoginPayImpl implements LoginPayInterface {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            updateEmailPwdCallback.onFail(-1, "invalid JSON: " + e.getMessage());
         }
 
     }
@@ -1046,6 +1047,7 @@ public class LoginPayImpl implements LoginPayInterface {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            baseCallback.onFail(-1, "invalid JSON: " + e.getMessage());
         }
     }
 
