@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.res.AssetManager;
 import android.os.Looper;
 
 import com.cyvolia.grandquest.backend.GameBackend;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -66,6 +68,25 @@ public class MainActivityJobsTest {
         Map<String, String> init = MIDBaseDataCollector.getInstance().getNetHeader("encryptv1");
         MIDBaseDataCollector.getInstance().getNetHeader("unencrypted");
         assertEquals("encryptv1", init.get("content-encrypt-type"));
+    }
+
+    @Test
+    public void requestHeadersLeaveNoConfigAssetOpen() throws Exception {
+        rig.start();
+        rig.init();
+        AssetManager assets = MIDBaseDataCollector.getInstance().getmActivity().getAssets();
+        Field open = AssetManager.class.getDeclaredField("mNumRefs");
+        open.setAccessible(true);
+        int before = open.getInt(assets);
+        MIDBaseDataCollector.getInstance().getNetHeader("encryptv1");
+        assertEquals(before, open.getInt(assets));
+    }
+
+    @Test
+    public void initGoesThroughForAnAppWithoutMetaData() throws Exception {
+        rig.start();
+        shadowOf(rig.activity.getPackageManager()).getInternalMutablePackageInfo(rig.activity.getPackageName()).applicationInfo.metaData = null;
+        assertEquals(1, rig.init().getInt("code"));
     }
 
     @Test

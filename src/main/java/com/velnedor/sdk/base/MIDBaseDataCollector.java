@@ -359,7 +359,7 @@ public class MIDBaseDataCollector {
 		}
 
 		initSDKNet();
-		MIDBaseIsOversea = getApplicationInfoBoolean("MIDBaseIsOversea");
+		MIDBaseIsOversea = Boolean.TRUE.equals(getApplicationInfoBoolean("MIDBaseIsOversea"));
 		// Device info is collected on the UI thread. initMapPhoneInfo then starts its own worker
 		// for the advertising ID.
 		mActivity.runOnUiThread(new Runnable() {
@@ -766,6 +766,7 @@ public class MIDBaseDataCollector {
 								Logs.i("MIDBaseSDKLog", "advertisingId" + advertisingId);
 								mMapPhoneInfo.put("p_info_adid",advertisingId);
 								GoogleAdvertisingId = advertisingId;
+								break;
 							} catch (Exception e) {
 								Logs.i("MIDBaseSDKLog", "advertisingId GoogleAd Exception" + e.getMessage());
 								GoogleAdvertisingId = "0";
@@ -820,8 +821,7 @@ public class MIDBaseDataCollector {
 	 */
 	private Properties getPropertieFile(String propertiesName){
 		Properties props = new Properties();
-		try {
-			InputStream is = new BufferedInputStream(this.mActivity.getAssets().open(propertiesName));
+		try (InputStream is = new BufferedInputStream(this.mActivity.getAssets().open(propertiesName))) {
 			props.load(is);
 			return props;
 		} catch (Exception e) {
@@ -843,8 +843,7 @@ public class MIDBaseDataCollector {
 		if(localFloatViewInitData == null){localFloatViewInitData = new MIDInitFloatViewInfo();}
 
 		Properties props = new Properties();
-		try {
-			InputStream is = new BufferedInputStream(this.mActivity.getAssets().open("floatingbar.cfg"));
+		try (InputStream is = new BufferedInputStream(this.mActivity.getAssets().open("floatingbar.cfg"))) {
 			props.load(is);
 			localFloatViewInitData.setUserCenter(getPropertyString(props,"userCenter"));
 			localFloatViewInitData.setNotice(getPropertyString(props,"notice"));
@@ -896,12 +895,13 @@ public class MIDBaseDataCollector {
 								String advertisingId = mMIDgetAdvertisingIdClient.getAdvertisingIdInfo(mApplication, timeout).getId();
 								Logs.fi("MIDBaseSDKLog", "getGoogleAdvertisingId advertisingId :  " + advertisingId);
 								GoogleAdvertisingId = advertisingId;
+								break;
 							} catch (Exception e) {
 								Logs.i("MIDBaseSDKLog", "getGoogleAdvertisingId advertisingId GoogleAd Exception" + e.getMessage());
 								GoogleAdvertisingId = "0";
 							}
-							GoogleAdvertisingIdGetIng = false;
 						}
+						GoogleAdvertisingIdGetIng = false;
 					}
 				});
 				thread.start();
@@ -1833,8 +1833,7 @@ public class MIDBaseDataCollector {
 		// valid JSON.
 		JSONObject obj = null;
 		StringBuilder builder = new StringBuilder();
-		try {
-			InputStream in = new BufferedInputStream(this.mActivity.getAssets().open("MIDBasedevicesinfo.ini"));
+		try (InputStream in = new BufferedInputStream(this.mActivity.getAssets().open("MIDBasedevicesinfo.ini"))) {
 			Reader reader = new InputStreamReader(in);
 			BufferedReader bf = new BufferedReader(reader);
 			String line;

@@ -1033,8 +1033,8 @@ public class MIDSDKUtils {
     public static Object getApplicationInfoMetaData(Context context, String metaDataName, Object defaultValue){
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            // The type of defaultValue picks the getter. Any other type, or a missing metaData
-            // (caught as an exception), returns null.
+            // The type of defaultValue picks the getter. Any other type returns null; a missing
+            // metaData (caught as an exception) returns defaultValue.
             if(defaultValue instanceof Integer) {
                 return appInfo.metaData.getInt(metaDataName, (Integer) defaultValue);
             } else if(defaultValue instanceof String) {
@@ -1044,6 +1044,7 @@ public class MIDSDKUtils {
             }
         }catch (Exception e){
             e.printStackTrace();
+            return defaultValue;
         }
         return null;
     }
