@@ -187,6 +187,22 @@ public class MainActivityJobsTest {
     }
 
     @Test
+    public void aPaymentThatSucceedsWhileTheGameSetNoListenerEndsThePay() throws Exception {
+        rig.start();
+        rig.init();
+        MIDBaseDataCollector.getInstance().setUnionSDKListener(null);
+        MIDBaseDataCollector.isIsExecutePay = true;
+        MIDBaseDataCollector.getInstance().setChargeInfo(null);
+        MIDBaseUnionCallBack.PaymentSuccess();
+        MIDChargeInfo charge = new MIDChargeInfo();
+        charge.setOrderId("o1");
+        charge.setPropId("p1");
+        MIDBaseDataCollector.getInstance().setChargeInfo(charge);
+        MIDBaseUnionCallBack.PaymentSuccess();
+        assertFalse(MIDBaseDataCollector.isIsExecutePay);
+    }
+
+    @Test
     public void logoutEndsOnceTheChannelHasLoggedOut() throws Exception {
         rig.start();
         rig.login();

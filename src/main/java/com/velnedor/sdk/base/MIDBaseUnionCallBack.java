@@ -189,6 +189,7 @@ public class MIDBaseUnionCallBack {
 			}else if(MIDBaseDataCollector.getInstance().getUserInfo().getUserLoginType().equals("email")){
 				mJson.put("userName", MIDBaseDataCollector.getInstance().getUserInfo().getUserEmail());
 			}
+			MIDBaseDataCollector.getInstance().setmRenturnLoginUserInfo(mJson.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -281,7 +282,7 @@ public class MIDBaseUnionCallBack {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("tokenId", tokenId);
 		map.put("userID", MIDBaseDataCollector.getInstance().getUserInfo().getUserID());
-		MIDAnalyticsChannelsManage.getInstance().MIDBaseSendAnalyticsInfoLog("","sdkcustom_ChangeLoginSuccess",null);
+		MIDAnalyticsChannelsManage.getInstance().MIDBaseSendAnalyticsInfoLog("","sdkcustom_ChangeLoginSuccess",map);
 		MIDBaseDataCollector.getInstance().setmRenturnLoginUserInfo(userInfo);
 		if(MIDBaseDataCollector.getInstance().getRoleInfo() != null){
 			MIDBaseDataCollector.getInstance().setRoleInfo(null);
@@ -294,6 +295,7 @@ public class MIDBaseUnionCallBack {
 			}else if(MIDBaseDataCollector.getInstance().getUserInfo().getUserLoginType().equals("email")){
 				mJson.put("userName", MIDBaseDataCollector.getInstance().getUserInfo().getUserEmail());
 			}
+			MIDBaseDataCollector.getInstance().setmRenturnLoginUserInfo(mJson.toString());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -545,7 +547,9 @@ public class MIDBaseUnionCallBack {
 					" 支付成功 order:" + MIDBaseDataCollector.getInstance().getChargeInfo().getOrderId());
 
 			if(!MIDBaseDataCollector.getInstance().getChargeInfo().isQRCodePayment()) {
-				MIDBaseDataCollector.getInstance().getUnionSDKListener().MIDBaseSDKPayCallBack(1,MIDBaseDataCollector.getInstance().getChargeInfo().getPropId(), MIDBaseDataCollector.getInstance().getChargeInfo().getOrderId());
+				if (MIDBaseDataCollector.getInstance().getUnionSDKListener() != null) {
+					MIDBaseDataCollector.getInstance().getUnionSDKListener().MIDBaseSDKPayCallBack(1,MIDBaseDataCollector.getInstance().getChargeInfo().getPropId(), MIDBaseDataCollector.getInstance().getChargeInfo().getOrderId());
+				}
 			}else{
 				MIDPayErrorTip(MIDRhelperUtil.getString(MIDBaseDataCollector.getInstance().getmActivity(),"midbase_game_errortip_qrcode_order_paysuccess"));
 			}
@@ -560,7 +564,9 @@ public class MIDBaseUnionCallBack {
 					"支付",
 					"支付",
 					" 支付成功 order:null");
-			MIDBaseDataCollector.getInstance().getUnionSDKListener().MIDBaseSDKPayCallBack(1, "", "");
+			if (MIDBaseDataCollector.getInstance().getUnionSDKListener() != null) {
+				MIDBaseDataCollector.getInstance().getUnionSDKListener().MIDBaseSDKPayCallBack(1, "", "");
+			}
 		}
 	}
 
