@@ -94,9 +94,10 @@ public class MIDUserInfo implements Serializable {
     private String  isSpeedyUser;
     private long    firstLoginTime;
     /**
-     * Both parse methods always leave this non-null, at least an empty array.
+     * Both parse methods always leave this non-null, at least an empty array. JSONArray is not
+     * serializable, so deepclone copies it through its text.
      */
-    private JSONArray userBindPlatformId;
+    private transient JSONArray userBindPlatformId;
 
     private String speedyLoginforceBindUIShowSwitch;
     private String hasUserPassword;
@@ -923,7 +924,8 @@ public class MIDUserInfo implements Serializable {
 
     /**
      * Round-trips this object through Java serialization, so every field type must be
-     * serializable. Returns null when writing or reading fails, so callers must check for null.
+     * serializable; the transient userBindPlatformId is copied after. Returns null when writing or
+     * reading fails, so callers must check for null.
      */
     public MIDUserInfo deepclone(){
         MIDUserInfo result = null;
@@ -936,7 +938,10 @@ public class MIDUserInfo implements Serializable {
             ObjectInputStream in = new ObjectInputStream(byteArrayInputStream);
 
             result = (MIDUserInfo) in.readObject();
-        } catch (IOException | ClassNotFoundException e) {
+            if (userBindPlatformId != null) {
+                result.setUserBindPlatformId(new JSONArray(userBindPlatformId.toString()));
+            }
+        } catch (IOException | ClassNotFoundException | JSONException e) {
             e.printStackTrace();
         }
 
@@ -1001,10 +1006,13 @@ public class MIDUserInfo implements Serializable {
     }
 
     /**
-     * Returns "" when sdkExtParam is not valid JSON or has no string-readable value under the
-     * name.
+     * Returns "" when sdkExtParam is missing, is not valid JSON or has no string-readable value
+     * under the name.
      */
     public String getSdkExtParamInfo(String name){
+        if (getSdkExtParam() == null) {
+            return "";
+        }
         try {
             JSONObject sdkExtParamJson = new JSONObject(getSdkExtParam());
             return sdkExtParamJson.getString(name);
