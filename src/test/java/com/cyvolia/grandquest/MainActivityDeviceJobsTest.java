@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 /** MainActivity's jobs that end on the device: local notifications, ads, language, the floating bar, logs. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityDeviceJobsTest {
@@ -98,7 +100,7 @@ public class MainActivityDeviceJobsTest {
         assertEquals("ko-rKR", MIDBaseDataCollector.getInstance().getHeaderUserLocale());
 
         activity.sendGameProcessInSelectServer();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(views + 1, content.getChildCount());
         ViewGroup bar = (ViewGroup) content.getChildAt(views);
         Button notice = (Button) bar.getChildAt(1);
@@ -110,6 +112,26 @@ public class MainActivityDeviceJobsTest {
         assertEquals(views, content.getChildCount());
         activity.swithchLanguage(0);
         assertEquals("en", MIDBaseDataCollector.getInstance().getHeaderUserLocale());
+    }
+
+    @Test
+    public void theFloatingBarOpensAfterItsDelayWhenUnityCallsFromItsOwnThread() throws Exception {
+        MainActivity activity = rig.start();
+        rig.init();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        int views = content.getChildCount();
+        Throwable[] thrown = new Throwable[1];
+        Thread unity = new Thread(activity::sendGameProcessInSelectServer);
+        unity.setUncaughtExceptionHandler((thread, e) -> thrown[0] = e);
+        unity.start();
+        unity.join();
+        assertNull(thrown[0]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(views, content.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(views + 1, content.getChildCount());
+        activity.sendGameProcessExitSelectServer();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -440,7 +440,7 @@ public class MIDBaseSDK {
 				"注册登录", " 调用登录接口");
 		HashMap<String, Object> parlist = new HashMap<String, Object>();
 		parlist.put("LoginType", "auto");
-		MIDAnalyticsChannelsManage.getInstance().MIDBaseSendAnalyticsInfoLog("", "sdkcustom_LoginStart", null);
+		MIDAnalyticsChannelsManage.getInstance().MIDBaseSendAnalyticsInfoLog("", "sdkcustom_LoginStart", parlist);
 
 		if (MIDAccountEntry.getInstance().checkLogin(MIDInitNet.INIT_NET_LOGIN)) {
 
@@ -527,7 +527,7 @@ public class MIDBaseSDK {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				sendCheckLog("MIDBaseSDKRoleInfo", "");
+				sendCheckLog("MIDBaseSDKRoleInfo", object.toString());
 			}
 		}
 
@@ -614,7 +614,7 @@ public class MIDBaseSDK {
 
 	public void MIDBaseSDKFloatViewFunction() { // 打开浮标
 		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKFloatViewFunction ");
-		new Handler().postAtTime(new Runnable() {
+		mMainHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
@@ -2460,7 +2460,7 @@ public class MIDBaseSDK {
 		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKSpecifyLogin method:" + logintype);
 		HashMap<String, Object> parlist = new HashMap<String, Object>();
 		parlist.put("LoginType", MIDSDKUtils.getHeaderValue(logintype));
-		MIDAnalyticsChannelsManage.getInstance().MIDBaseSendAnalyticsInfoLog("","sdkcustom_LoginStart",null);
+		MIDAnalyticsChannelsManage.getInstance().MIDBaseSendAnalyticsInfoLog("","sdkcustom_LoginStart",parlist);
 		if("quickLogin".equals(logintype)){
 			MIDAccount.QUickLogin();
 		}else {
