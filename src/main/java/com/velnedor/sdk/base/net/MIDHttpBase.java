@@ -110,8 +110,13 @@ public abstract class MIDHttpBase {
                 public void onResponse(Call call, final Response response) throws IOException {
                     Logs.i("MIDBaseSDKLog", "startTask onResponse  response = " + response.toString());
                     if (response.isSuccessful()) {
-                        MainResponse(true, response, response.body().string());
+                        try {
+                            MainResponse(true, response, response.body().string());
+                        } catch (IOException e) {
+                            MainResponse(false, null, null);
+                        }
                     } else {
+                        response.body().close();
                         MainResponse(false, response, response.toString());
                     }
                 }
