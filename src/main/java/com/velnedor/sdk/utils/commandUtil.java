@@ -46,18 +46,21 @@ public class commandUtil {
         BufferedInputStream reader = null;
         try {
             // The command is fed to sh on stdin, so shell syntax works. The newline ends the line,
-            // and closing stdin lets sh exit so waitFor returns.
+            // and closing stdin lets sh exit so waitFor returns. stderr, which is not read, goes to
+            // /dev/null, so output there cannot fill its pipe and block the shell.
             process = Runtime.getRuntime().exec("sh");
             writer = new BufferedOutputStream(process.getOutputStream());
             reader = new BufferedInputStream(process.getInputStream());
 
+            writer.write("exec 2>/dev/null\n".getBytes());
             writer.write(command.getBytes());
             writer.write('\n');
             writer.flush();
             writer.close();
-            process.waitFor();
-            // Output is read only after the shell has exited. Only stdout is captured, not stderr.
+            // stdout is read to its end before waiting, so the shell never blocks on a full pipe.
+            // Only stdout is captured, not stderr.
             value = getStrFromBufferInputSteam(reader);
+            process.waitFor();
         } catch (Exception e) {
         } finally {
             if (writer != null) {
@@ -103,9 +106,9 @@ public class commandUtil {
                 if (read > 0) {
                     result.append(new String(buffer, 0, read));
                 }
-                // Stops on the first read shorter than 512 bytes, including -1 at end of stream.
-                // For 700 bytes of output this reads 512, then 188, and stops.
-                if (read < BUFFER_SIZE) {
+                // Stops at the end of the stream (-1); a shorter read only means the writer has
+                // not caught up yet.
+                if (read < 0) {
                     break;
                 }
             }
