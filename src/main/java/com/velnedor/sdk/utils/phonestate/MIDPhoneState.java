@@ -53,7 +53,9 @@ public class MIDPhoneState{
     public static MIDPhoneState getInstance(){
         if(self == null){
             synchronized (MIDPhoneState.class){
-                self = new MIDPhoneState();
+                if(self == null){
+                    self = new MIDPhoneState();
+                }
             }
         }
         return self;
@@ -219,9 +221,8 @@ public class MIDPhoneState{
     }
     private String cpuProcessor = "";
     public  String getCPUProcessor() {
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr)) {
             String text = br.readLine();
             // The limit of 2 splits only at the first colon, so a value that contains colons is
             // kept whole. After an I/O error, the value from the previous call is returned.
@@ -246,9 +247,8 @@ public class MIDPhoneState{
      *
      */
     public  String getCPUName() {
-        try {
-            FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(fr, 8192);
+        try (FileReader fr = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(fr, 8192)) {
             String line = "";
             String hardware = "";
             while ((line = br.readLine()) != null) {
@@ -289,10 +289,10 @@ public class MIDPhoneState{
             String line;
             if ((line = buffReader.readLine()) != null){
                 tempCpuFreq = Float.parseFloat(line.trim());
-                // The frequency file holds a number that is divided by 1024 twice, e.g. 2000000
-                // becomes "1.91GHz". If the first line is missing or does not parse, the result
+                // The frequency file holds kHz, divided by one million for GHz, e.g. 2000000
+                // becomes "2.00GHz". If the first line is missing or does not parse, the result
                 // stays "".
-                result = tempDecimalFormat.format(tempCpuFreq/1024/1024);
+                result = tempDecimalFormat.format(tempCpuFreq/1000/1000);
                 return result;
             }
         } catch (FileNotFoundException e) {
@@ -321,10 +321,9 @@ public class MIDPhoneState{
     }
     public String getCurCPUFreq() {
         String result = "N/A";
-        try {
-            FileReader fr = new FileReader(
+        try (FileReader fr = new FileReader(
                     "/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
-            BufferedReader br = new BufferedReader(fr);
+             BufferedReader br = new BufferedReader(fr)) {
             String text = br.readLine();
             // The current frequency is returned as the trimmed raw file text, with no unit
             // conversion. The result is "N/A" when the file cannot be opened or read.
