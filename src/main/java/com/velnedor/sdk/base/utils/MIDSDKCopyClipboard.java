@@ -27,10 +27,12 @@ public class MIDSDKCopyClipboard {
                 ClipData clipData = cmb.getPrimaryClip();
                 if (clipData != null && clipData.getItemCount() > 0) {
                     for (int i = 0; i < clipData.getItemCount(); i++) {
-                        // getText() is null for items without text, so toString() throws. The
-                        // catch then returns the items collected so far.
-                        String text = clipData.getItemAt(i).getText().toString();
-                        clipboardContent.add(text);
+                        // getText() is null for items without text (a URI or intent); those are
+                        // skipped.
+                        CharSequence text = clipData.getItemAt(i).getText();
+                        if (text != null) {
+                            clipboardContent.add(text.toString());
+                        }
                     }
                 } else {
                     return clipboardContent;

@@ -586,6 +586,7 @@ public class MIDSDKUtils {
                 while((readLen = in.read(buffer)) > -1){
                     bos.write(buffer, 0, readLen);
                 }
+                in.close();
                 if(bos.size() > 0){
                     return  new String(bos.toByteArray(),"UTF-8");
                 }
@@ -655,6 +656,10 @@ public class MIDSDKUtils {
 
             e.printStackTrace();
             Logs.e("MIDBaseSDKLog", "SaveDataToPhone is err , e == " + e);
+        }finally{
+            if(dos != null){
+                try{ dos.close(); }catch(IOException e){}
+            }
         }
         return result;
 
@@ -852,6 +857,7 @@ public class MIDSDKUtils {
     public static boolean fileIsExist_Assets(String path){
         try {
             InputStream in =MIDBaseDataCollector.getInstance().getmActivity().getAssets().open(path);
+            in.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -1245,16 +1251,13 @@ public class MIDSDKUtils {
         file.mkdirs();
 
         boolean copy = false;
-        try {
-            FileInputStream fis = new FileInputStream(oldPath);
-            FileOutputStream fos = new FileOutputStream(newFile);
+        try (FileInputStream fis = new FileInputStream(oldPath);
+             FileOutputStream fos = new FileOutputStream(newFile)) {
             byte[] buf = new byte[1024];
             int len;
             while((len = fis.read(buf)) != -1){
                 fos.write(buf, 0, len);
             }
-            fis.close();
-            fos.close();
             copy = true;
         } catch (IOException e) {
             e.printStackTrace();
@@ -1338,9 +1341,10 @@ public class MIDSDKUtils {
         try{
             InputStream is = new BufferedInputStream(context.getAssets().open("prop.cfg"));
             props.load(is);
-            // When the file loads but the key is absent, the result is null, not defaultvalue.
-            // defaultvalue comes back only when prop.cfg cannot be opened or loaded.
-            value = getPropertyString(props, key);
+            // defaultvalue comes back when prop.cfg cannot be opened or loaded, or lacks the key.
+            if (props.getProperty(key) != null) {
+                value = getPropertyString(props, key);
+            }
             is.close();
         }catch(Exception e){
             Logs.i("MIDBaseSDKLog", "getPropCfgKeyValue parseLocalData, e == " + e);
@@ -1439,19 +1443,18 @@ public class MIDSDKUtils {
     }
     public static String createGmtOffsetString(boolean includeGmt, int offsetMillis)
             throws Exception {
-        // Minutes are cut down to whole hours in the output. For example 19800000 ms is 330 min,
-        // 330 / 60 = 5, giving "GMT+05:00". -18000000 ms is -300 min, which gives sign '-' and
-        // "GMT-05:00".
+        // Hours and minutes of the offset. For example 19800000 ms is 330 min, giving
+        // "GMT+05:30". -18000000 ms is -300 min, which gives sign '-' and "GMT-05:00".
         int offsetMinutes = offsetMillis / 60000;
         char sign = '+';
         if (offsetMinutes < 0) {
             sign = '-';
             offsetMinutes = -offsetMinutes;
         }
-        String ZONE_STRING_FORMAT = "%s%02d:00";
+        String ZONE_STRING_FORMAT = "%s%02d:%02d";
         String temp = String.format(ZONE_STRING_FORMAT,
-                sign, offsetMinutes / 60 );
-        // 9 is the length of "GMT+hh:00".
+                sign, offsetMinutes / 60, offsetMinutes % 60 );
+        // 9 is the length of "GMT+hh:mm".
         StringBuilder builder = new StringBuilder(9);
         if (includeGmt) {
             builder.append("GMT");
@@ -1460,13 +1463,12 @@ public class MIDSDKUtils {
         return builder.toString();
     }
 
-    //判断折叠屏（以屏幕刷新率高于60Hz为依据）
+    //判断折叠屏（以系统声明的铰链角度传感器为依据）
     public static boolean isFoldableScreenDevice(Context context){
-        WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        // Any rate above 60 counts, so a 90 Hz or 120 Hz display returns true. Display.getMode
-        // exists from API 23 on.
-        float Hz = wm.getDefaultDisplay().getMode().getRefreshRate();
-        if (Hz>60)
+        // A foldable declares the hinge angle sensor (API 30 on; older systems report no such
+        // feature). The refresh rate tells nothing, as many plain phones run at 90 or 120 Hz.
+        boolean hinge = context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
+        if (hinge)
             return true;
         else
             return false;
