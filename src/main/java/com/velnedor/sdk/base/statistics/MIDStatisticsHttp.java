@@ -64,7 +64,7 @@ public class MIDStatisticsHttp {
                 // sendLogs uses -2 for an empty URL.
                 int status = -3;
                 String message = MIDRhelperUtil.getString(mContext, "midbase_http_error_nodata");
-                mOnCompleteListener.onComplete_Fail(status, message);
+                mOnCompleteListener.onComplete_Fail(status, message, mStatisticsDataFlag);
             }
             return false;
         }
@@ -73,7 +73,7 @@ public class MIDStatisticsHttp {
     public interface OnCompleteListener {
         void onComplete_Success(String jso, String[] mStatisticsDataFlag);
 
-        void onComplete_Fail(int status, String mes);
+        void onComplete_Fail(int status, String mes, String[] mStatisticsDataFlag);
 
     }
 
@@ -107,13 +107,13 @@ public class MIDStatisticsHttp {
      * @param logJsonData 参数
      */
     public void sendLogs(String logJsonData, String[] mStatisticsDataFlag) {
-        // Stored per instance and handed back on success, so overlapping sends on one instance
-        // report the latest flags.
+        // Stored per instance and handed back with the reply, success or failure, so each
+        // request reports the batch it was sent with.
         this.mStatisticsDataFlag = mStatisticsDataFlag;
         String logUrl = MIDStatisticsData.getStatisticsUrl();
         if (MIDSDKUtils.isEmpty(logUrl)) {
             String status = MIDRhelperUtil.getString(mContext, "midbase_http_error_nodata");
-            mOnCompleteListener.onComplete_Fail(-2, status);
+            mOnCompleteListener.onComplete_Fail(-2, status, mStatisticsDataFlag);
         } else {
             startTask(logUrl, logJsonData);
         }

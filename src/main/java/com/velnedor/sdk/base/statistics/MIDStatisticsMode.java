@@ -489,8 +489,8 @@ public class MIDStatisticsMode {
             return;
         }
         Logs.fi("MIDStatisticsLog", " sendStatisticsRequest logsid = " + logsid);
-        // Overwrites the batch of row flags shared with the callbacks. A newer call replaces the
-        // flags an earlier, still-running request may be using.
+        // The batch of row flags for the next send. Each request keeps the flags it was sent with
+        // and hands them to its callbacks, so a newer call does not change an earlier request's.
         mStatisticsDataFlag = mStatisticsData.getStatisticsLogsInfo(mLogID, mLogKey, mLogVal, DATA_ADD, null);
 
         // Rows are marked DATA_SENDING before the request is queued. The failure callbacks put
@@ -565,12 +565,12 @@ public class MIDStatisticsMode {
         }
 
         @Override
-        public void onComplete_Fail(int responseCode, String strDescription) {
+        public void onComplete_Fail(int responseCode, String strDescription, String[] dataFlag) {
             Logs.i("MIDStatisticsLog", " onComplete_Fail code=" + responseCode + "  message:" + strDescription);
             //将数据改为积累
-            if (mStatisticsDataFlag != null) {
+            if (dataFlag != null) {
                 databaseExecutor.execute(
-                        () -> MIDStatisticsDBOption.updataStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), mStatisticsDataFlag, DATA_ADD)
+                        () -> MIDStatisticsDBOption.updataStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), dataFlag, DATA_ADD)
                 );
             }
         }
@@ -586,12 +586,12 @@ public class MIDStatisticsMode {
         }
 
         @Override
-        public void onComplete_Fail(int responseCode, String strDescription) {
+        public void onComplete_Fail(int responseCode, String strDescription, String[] dataFlag) {
             Logs.i("MIDStatisticsLog", " mOnCompleteListenerHeader onComplete_Fail code=" + responseCode + "  message:" + strDescription);
             //将数据改为积累
-            if (mStatisticsDataFlag != null) {
+            if (dataFlag != null) {
                 databaseExecutor.execute(
-                        () -> MIDStatisticsDBOption.updataStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), mStatisticsDataFlag, DATA_ADD)
+                        () -> MIDStatisticsDBOption.updataStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), dataFlag, DATA_ADD)
                 );
             }
         }
@@ -612,16 +612,14 @@ public class MIDStatisticsMode {
             Logs.i("MIDStatisticsLog", "analysisStaticLogs saveFlag:" + saveFlag + " dataFlag:" + dataFlag);
             //成功就将数据库中的该条数据删除掉
             if (saveFlag) {
-                // On success, the rows deleted are those in mStatisticsDataFlag, not the dataFlag
-                // passed in with this reply.
-                if (mStatisticsDataFlag != null)
-                    MIDStatisticsDBOption.deleteStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), mStatisticsDataFlag);
+                // On success, the rows deleted are those of the dataFlag passed in with this reply,
+                // the batch this request was sent with.
+                if (dataFlag != null)
+                    MIDStatisticsDBOption.deleteStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), dataFlag);
             } else {
                 //修改为积累
                 if (dataFlag != null)
                     MIDStatisticsDBOption.updataStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), dataFlag, DATA_ADD);
-                else if (mStatisticsDataFlag != null)
-                    MIDStatisticsDBOption.updataStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), mStatisticsDataFlag, DATA_ADD);
             }
         } else {
             //修改为积累
@@ -631,22 +629,19 @@ public class MIDStatisticsMode {
     }
 
     /**
-     * Same as analysisStaticLogs, except it never starts the heartbeat. Also, when saving fails
-     * and dataFlag is null, the current batch is deleted instead of returned to DATA_ADD.
+     * Same as analysisStaticLogs, except it never starts the heartbeat.
      */
     private void analysisStaticLogsHeader(String res, String[] dataFlag) {
         if (res != null) {
             boolean saveFlag = mStatisticsData.saveServerLogInfo(res);
             //成功就将数据库中的该条数据删除掉
             if (saveFlag) {
-                if (mStatisticsDataFlag != null)
-                    MIDStatisticsDBOption.deleteStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), mStatisticsDataFlag);
+                if (dataFlag != null)
+                    MIDStatisticsDBOption.deleteStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), dataFlag);
             } else {
                 //修改为积累
                 if (dataFlag != null)
                     MIDStatisticsDBOption.updataStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), dataFlag, DATA_ADD);
-                else if (mStatisticsDataFlag != null)
-                    MIDStatisticsDBOption.deleteStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), mStatisticsDataFlag);
             }
         } else {
             //修改为积累
