@@ -364,7 +364,7 @@ public class MIDBaseCrashHandler{
         if(logType2 == 0) {
             logs = MIDBaseCrashHandler.getInstance().CreateCrashLogs(logType, logCrashFileName, logCrashTime, 2,loguuid);
         }else{
-            logs = MIDBaseCrashHandler.getInstance().CreateCrashLogs(logType, logType, logCrashTime, 2,loguuid);
+            logs = MIDBaseCrashHandler.getInstance().CreateCrashLogs(logType, logType, logCrashTime, 1,loguuid);
         }
         Logs.i("MIDCrashHandler","sendNavtiveFileCrashLogs filename ="+logCrashFileName+", logCrashTime ="+logCrashTime);
 
@@ -858,6 +858,8 @@ public class MIDBaseCrashHandler{
 
         String fileDes = fileName;
         String zipFilePath = "";
+        HttpURLConnection conn = null;
+        InputStream is = null;
 
         try {
             //根据日志类型区分服务器地址
@@ -875,7 +877,7 @@ public class MIDBaseCrashHandler{
             Logs.i("MIDCrashHandler"," sendUploadfileReuest upUrl  == "+upUrl);
 
             URL url = new URL(upUrl);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             conn.setReadTimeout(60 * 1000);
             conn.setDoInput(true); // 允许输入流
@@ -968,7 +970,7 @@ public class MIDBaseCrashHandler{
                 Logs.i("MIDCrashHandler"," sendUploadfileReuest contentBody  == "+sb1.toString());
 
                 dos.write(sb1.toString().getBytes());
-                InputStream is = new FileInputStream(filezip);
+                is = new FileInputStream(filezip);
                 byte[] bytes = new byte[1024];
                 int len = 0;
 
@@ -1044,6 +1046,8 @@ public class MIDBaseCrashHandler{
                 if(filezip.exists()){
                     filezip.delete();
                 }
+                dos.close();
+                conn.disconnect();
             }
         } catch (Exception e) {
             Logs.i("MIDCrashHandler","sendUploadfileReuest e ="+e);
@@ -1052,6 +1056,11 @@ public class MIDBaseCrashHandler{
             if(filezipErr.exists()){
                 filezipErr.delete();
             }
+            try {
+                if (is != null) is.close();
+            } catch (IOException ignored) {
+            }
+            if (conn != null) conn.disconnect();
         }
 
         return "";

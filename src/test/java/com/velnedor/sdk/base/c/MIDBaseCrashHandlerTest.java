@@ -51,7 +51,8 @@ public class MIDBaseCrashHandlerTest {
         JSONObject crash = backend.requests(GameBackend.CRASH).get(0);
         String tombstone = crash.getJSONArray("zipEntries").getString(0);
         JSONObject log = crash.getJSONObject("jsonStr").getJSONArray("logs").getJSONObject(0);
-        assertEquals("11002", log.getString("id"));
+        assertEquals("110", log.getString("id"));
+        assertEquals("base_AndroidGame", log.getJSONObject("val").getString("code"));
         assertTrue(log.getJSONObject("val").getString("detail").contains("boom"));
         assertTrue(tombstone.matches(log.getJSONObject("val").getString("loguuid") + "_tombstone_\\d+_.*\\.java\\.midcrash"));
         File crashes = new File(app.getExternalFilesDir(null), MIDBaseCrashHandler.CRASHPATH_DIRECTORYCName);
