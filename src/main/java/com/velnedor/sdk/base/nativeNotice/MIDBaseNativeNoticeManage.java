@@ -162,8 +162,9 @@ public class MIDBaseNativeNoticeManage {
                 return;
             }
         } else if (type == 2) {
-            // Unlike the login check, Unknown passes here and reaches the view branch below.
-            if (activityNoticeStatus == Notice_Status_Non_Exist) {
+            // As for the login notice, any status other than Exist, Unknown included, is reported
+            // as no activity notice.
+            if (activityNoticeStatus != Notice_Status_Exist) {
                 if (null != MIDBaseDataCollector.getInstance().getMIDBaseSDKNoticeListener()) {
                     MIDBaseDataCollector.getInstance().getMIDBaseSDKNoticeListener().MIDBaseSDKNoActivityNotice();
                 }
