@@ -199,7 +199,8 @@ public class MIDBase_LocalAgreementGlobal_NativeView extends Dialog{
 
     /**
      * In the template, {terms}...{/terms} and {policy}...{/policy} wrap the two link texts. Spans
-     * are applied only when the terms pair is present.
+     * are applied only when the terms pair is present, the policy spans only when the policy pair
+     * is present too.
      */
     private SpannableStringBuilder getAgreementContent() {
         // 服务条款
@@ -242,14 +243,16 @@ public class MIDBase_LocalAgreementGlobal_NativeView extends Dialog{
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // *********隐私政策********
-            ForegroundColorSpan protocolPrivacyDetailColorSpan = new ForegroundColorSpan(
-                    Color.rgb(162, 152, 243));
-            Clickable protocolPrivacyDetailCliSpan = new Clickable(
-                    "privacy");// 传入"隐私协议"的链接
-            spanableInfo.setSpan(protocolPrivacyDetailCliSpan, policyStart, policyEnd,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spanableInfo.setSpan(protocolPrivacyDetailColorSpan, policyStart, policyEnd,
-                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if(policyStart!=-1&&policyEnd!=-1){
+                ForegroundColorSpan protocolPrivacyDetailColorSpan = new ForegroundColorSpan(
+                        Color.rgb(162, 152, 243));
+                Clickable protocolPrivacyDetailCliSpan = new Clickable(
+                        "privacy");// 传入"隐私协议"的链接
+                spanableInfo.setSpan(protocolPrivacyDetailCliSpan, policyStart, policyEnd,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spanableInfo.setSpan(protocolPrivacyDetailColorSpan, policyStart, policyEnd,
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
         }
         return spanableInfo;
     }
