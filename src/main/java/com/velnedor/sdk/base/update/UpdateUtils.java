@@ -96,6 +96,7 @@ public class UpdateUtils {
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String date = sdf.format(new Date());
                     file2 = new File(file, date + mFileName);
+                    mFileName = file2.getName();// 安装时打开新下载的文件
                 }
             }
             // 指定下载在外部存储公共目录
@@ -177,6 +178,7 @@ public class UpdateUtils {
                     break;
             }
         }
+        cursor.close();
     }
 
     // 安装apk
