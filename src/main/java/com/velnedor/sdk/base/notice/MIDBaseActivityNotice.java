@@ -67,7 +67,7 @@ public class MIDBaseActivityNotice {
                         
                         
                     }else{
-                        mActivityNoticeListener.MIDBaseExistNewNotice();
+                        mActivityNoticeListener.MIDBaseNoNewNotice();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

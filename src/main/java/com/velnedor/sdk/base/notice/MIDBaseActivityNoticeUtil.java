@@ -41,6 +41,7 @@ public class MIDBaseActivityNoticeUtil extends MIDHttpBase{
        String initGscUrl = MIDSDKUtils.getCfgValue("initGscUrl");
        if(TextUtils.isEmpty(initGscUrl)){
            Logs.i("MIDBaseSDKLog", " initGscUrl is null !!!");
+           mListener.isnothave(null);
            return;
        }
 

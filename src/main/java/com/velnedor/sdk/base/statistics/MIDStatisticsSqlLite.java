@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
+import android.text.TextUtils;
 
 import com.velnedor.sdk.utils.Log.Logs;
 
@@ -14,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.List;
 
 /** SQLite 操作记录表 */
@@ -243,7 +245,7 @@ public class MIDStatisticsSqlLite {
     public boolean DeleteDataFromDB(String _tablename, String _whereClause, String[] _whereArgs) {
         int isDeleteOK = 0;
         try {
-            isDeleteOK = dk_sqllitedatabase.delete(_tablename, _whereClause + "=?", _whereArgs);
+            isDeleteOK = dk_sqllitedatabase.delete(_tablename, _whereClause + " IN (" + TextUtils.join(",", Collections.nCopies(_whereArgs.length, "?")) + ")", _whereArgs);
         } catch (Exception e) {
             Logs.e("MIDStatisticsLog", "DeleteDataFromDB is fail, Exception e == " + e);
         }
@@ -295,20 +297,15 @@ public class MIDStatisticsSqlLite {
         File oldstatisticsDB = dk_context.getDatabasePath(p_dbName);
         File newstatisticsDB = dk_context.getDatabasePath(ToPath);
 
-        try {
-            FileInputStream inputStream = new FileInputStream(oldstatisticsDB);
-            FileOutputStream outputStream = new FileOutputStream(newstatisticsDB.getAbsolutePath());
-            BufferedOutputStream bos = new BufferedOutputStream(outputStream);
+        try (FileInputStream inputStream = new FileInputStream(oldstatisticsDB);
+             FileOutputStream outputStream = new FileOutputStream(newstatisticsDB.getAbsolutePath());
+             BufferedOutputStream bos = new BufferedOutputStream(outputStream)) {
 
             byte[] buffer = new byte[128];
             int length;
             while ((length = inputStream.read(buffer)) > 0) {
                 bos.write(buffer, 0, length);
             }
-
-            bos.close();
-            outputStream.close();
-            inputStream.close();
         } catch (Exception e) {
             Logs.e("MIDStatisticsLog", "BackUpDB is Fail, e == " + e);
             return false;

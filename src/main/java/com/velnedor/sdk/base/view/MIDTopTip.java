@@ -28,6 +28,7 @@ public class MIDTopTip {
     private View WelcomeView;
     private WindowManager.LayoutParams mLayoutParams;
     private static final int FloatFrame_TOP = 25;
+    private int mShowTimes;
 
     private AnimationSet mAnimationSet1;
 
@@ -55,12 +56,13 @@ public class MIDTopTip {
 
         if (delay > 0){
             // The Handler binds to the calling thread's looper, so this must run on a looper
-            // thread. Delay is in seconds: 2 becomes 2000 ms. The timer closes whatever tip is
-            // current when it fires, including one shown by a later call.
+            // thread. Delay is in seconds: 2 becomes 2000 ms. The timer closes the tip only while no
+            // later call has shown another.
+            final int times = ++mShowTimes;
             new Handler().postDelayed(
                     new Runnable() {
                         public void run() {
-                            Close();
+                            if (times == mShowTimes) Close();
                         }
                     },
                     delay * 1000);
