@@ -620,6 +620,8 @@ public class MIDStatisticsMode {
                 //修改为积累
                 if (dataFlag != null)
                     MIDStatisticsDBOption.updataStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), dataFlag, DATA_ADD);
+                else if (mStatisticsDataFlag != null)
+                    MIDStatisticsDBOption.updataStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), mStatisticsDataFlag, DATA_ADD);
             }
         } else {
             //修改为积累
@@ -629,7 +631,8 @@ public class MIDStatisticsMode {
     }
 
     /**
-     * Same as analysisStaticLogs, except it never starts the heartbeat.
+     * Same as analysisStaticLogs, except it never starts the heartbeat. Also, when saving fails
+     * and dataFlag is null, the current batch is deleted instead of returned to DATA_ADD.
      */
     private void analysisStaticLogsHeader(String res, String[] dataFlag) {
         if (res != null) {
@@ -642,6 +645,8 @@ public class MIDStatisticsMode {
                 //修改为积累
                 if (dataFlag != null)
                     MIDStatisticsDBOption.updataStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), dataFlag, DATA_ADD);
+                else if (mStatisticsDataFlag != null)
+                    MIDStatisticsDBOption.deleteStatisticsInfoMore(MIDBaseDataCollector.getInstance().getmActivity(), mStatisticsDataFlag);
             }
         } else {
             //修改为积累
