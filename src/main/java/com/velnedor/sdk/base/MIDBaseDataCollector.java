@@ -359,7 +359,7 @@ public class MIDBaseDataCollector {
 		}
 
 		initSDKNet();
-		MIDBaseIsOversea = Boolean.TRUE.equals(getApplicationInfoBoolean("MIDBaseIsOversea"));
+		MIDBaseIsOversea = getApplicationInfoBoolean("MIDBaseIsOversea");
 		// Device info is collected on the UI thread. initMapPhoneInfo then starts its own worker
 		// for the advertising ID.
 		mActivity.runOnUiThread(new Runnable() {
@@ -1426,7 +1426,7 @@ public class MIDBaseDataCollector {
 	}
 
 	/**
-	 * Returns null, not false, when package info or meta-data cannot be read.
+	 * Returns false when package info or meta-data cannot be read.
 	 */
 	public Boolean getApplicationInfoBoolean(String key){
 		Boolean isOversea = false;
@@ -1438,7 +1438,7 @@ public class MIDBaseDataCollector {
 			return isOversea;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return null;
+			return isOversea;
 		}
 	}
 
