@@ -2,13 +2,13 @@ package com.velnedor.sdk.base.net;
 
 import android.content.Context;
 
-import com.midgame.okhttp3.Call;
-import com.midgame.okhttp3.Callback;
-import com.midgame.okhttp3.Headers;
-import com.midgame.okhttp3.MediaType;
-import com.midgame.okhttp3.Request;
-import com.midgame.okhttp3.RequestBody;
-import com.midgame.okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.MIDBaseUnionCallBack;
 import com.velnedor.sdk.base.analytics.MIDAnalyticsChannelsManage;

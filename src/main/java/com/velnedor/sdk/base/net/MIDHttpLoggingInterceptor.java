@@ -1,6 +1,6 @@
 package com.velnedor.sdk.base.net;
 
-import com.midgame.okhttp3.Interceptor;
+import okhttp3.Interceptor;
 
 import java.io.IOException;
 

@@ -1,6 +1,6 @@
 package com.velnedor.sdk.base.net;
 
-import com.midgame.okhttp3.OkHttpClient;
+import okhttp3.OkHttpClient;
 import com.velnedor.sdk.utils.Log.Logs;
 
 import java.util.concurrent.TimeUnit;

@@ -2,11 +2,11 @@ package com.velnedor.sdk.utils.http;
 
 import android.content.Context;
 
-import com.midgame.okhttp3.Headers;
-import com.midgame.okhttp3.MediaType;
-import com.midgame.okhttp3.Request;
-import com.midgame.okhttp3.RequestBody;
-import com.midgame.okhttp3.Response;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import com.velnedor.sdk.base.net.MIDOkHttp;
 
 import java.io.IOException;
