@@ -413,13 +413,13 @@ public class MIDSDKUtils {
      * @return
      */
     public static String getAppName(Context context){
-        String app_version = "";
+        String app_name = "";
         try {
-            app_version = context.getPackageManager().getPackageInfo(
+            app_name = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), 0).applicationInfo.loadLabel(context.getPackageManager()).toString();
         } catch (Exception e) {
         }
-        return app_version;
+        return app_name;
     }
 
 
@@ -473,18 +473,18 @@ public class MIDSDKUtils {
     /**
      * 获取OPM.Player 配置文件的内容设置到参数配置表
      * get_info_value
-     * @param     str1 节点名
+     * @param     nodeName 节点名
      * @param     key 键名
      * @return    String值
      */
-    public static String getInfoValue(String str1, String key) {
+    public static String getInfoValue(String nodeName, String key) {
         String temp = null;
-        String JasonInfo = getFile_Assets("opm_info");
-        if(JasonInfo == null) {
+        String jsonInfo = getFile_Assets("opm_info");
+        if(jsonInfo == null) {
             return null;
         }
         try {
-            JSONObject jpay = new JSONObject(JasonInfo).getJSONObject(str1);
+            JSONObject jpay = new JSONObject(jsonInfo).getJSONObject(nodeName);
             temp = jpay.getString(key);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -785,8 +785,8 @@ public class MIDSDKUtils {
     public static String getLocale() {
         try {
             return Locale.getDefault().toLanguageTag();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return Locale.getDefault().toLanguageTag();
         }
     }
@@ -872,41 +872,41 @@ public class MIDSDKUtils {
     /**
      * 保存数据到手机
      * save_data_to_phone
-     * @param File  文件路径
+     * @param path  文件路径
      * @param data 数据
      */
-    public static void saveDataToPhone(String File, String data){
+    public static void saveDataToPhone(String path, String data){
         if(isEmpty(data)) {
             return;
         }
         // Writes through the current Activity. Empty data writes nothing.
-        saveDataToPhone(MIDBaseDataCollector.getInstance().getmActivity() , data.getBytes(), File);
+        saveDataToPhone(MIDBaseDataCollector.getInstance().getmActivity() , data.getBytes(), path);
     }
 
     /**
      * 保存数据到手机
      * save_data_to_phone
-     * @param File  文件路径
+     * @param path  文件路径
      * @param data 数据
      */
-    public static void saveDataToPhone(Context context, String File, String data){
+    public static void saveDataToPhone(Context context, String path, String data){
         if(isEmpty(data)) {
             return;
         }
-        saveDataToPhone(context, data.getBytes(), File);
+        saveDataToPhone(context, data.getBytes(), path);
     }
 
     //浏览器打开链接  参数是 URl
     /**
      * 浏览器打开链接
      * open_brower
-     * @param str URL地址
+     * @param url URL地址
      */
-    public static void openBrower(String str){
-        Logs.i("MIDBaseSDKLog", " Open_Brower url = " + str);
-        if(!isEmpty(str)) {
+    public static void openBrower(String url){
+        Logs.i("MIDBaseSDKLog", " Open_Brower url = " + url);
+        if(!isEmpty(url)) {
 
-            Uri uri = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // startActivity throws ActivityNotFoundException when no app handles the URI, and that
             // is not caught here. The Activity must already be set.
