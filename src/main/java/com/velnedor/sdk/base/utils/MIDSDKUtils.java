@@ -716,8 +716,7 @@ public class MIDSDKUtils {
     public static  String getTimeDate() {
         //yyyyMMddHHmmss，HH=24，hh=12
         SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String dateStr = sf.format(new Date());
-        return dateStr;
+        return sf.format(new Date());
     }
 
     /** 获取毫秒时间 */
@@ -1294,7 +1293,7 @@ public class MIDSDKUtils {
         window.getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // layoutInDisplayCutoutMode exists from API 28 on.
-        if (Build.VERSION.SDK_INT >= 28) {//android 9以上支持
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//android 9以上支持
             WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode =
                     WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
@@ -1435,8 +1434,7 @@ public class MIDSDKUtils {
             // getRawOffset leaves out daylight saving, so the string does not change across a DST
             // switch.
             int offsetInMillis = TimeZone.getDefault().getRawOffset();
-            String offset = createGmtOffsetString(true, offsetInMillis);
-            return offset;
+            return createGmtOffsetString(true, offsetInMillis);
         } catch (Exception e) {}
         // Reached only if building the offset string threw.
         TimeZone tz = TimeZone.getDefault();
