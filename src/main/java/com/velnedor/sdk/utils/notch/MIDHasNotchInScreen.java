@@ -25,8 +25,8 @@ public class MIDHasNotchInScreen {
 
     private final String DISPLAY_NOTCH_STATUS = "display_notch_status";
 
-    public static final int NOTCH_IN_SCREEN_VOIO = 0x00000020;//是否有凹槽
-    public static final int ROUNDED_IN_SCREEN_VOIO = 0x00000008;//是否有圆角
+    public static final int NOTCH_IN_SCREEN_VIVO = 0x00000020;//是否有凹槽
+    public static final int ROUNDED_IN_SCREEN_VIVO = 0x00000008;//是否有圆角
 
     private final String FORCE_BLACK = "force_black";
 
@@ -341,7 +341,7 @@ public class MIDHasNotchInScreen {
             Class FtFeature = cl.loadClass("android.util.FtFeature");
             Method get = FtFeature.getMethod("isFeatureSupport",int.class);
             // Passes the notch flag 0x20 to the vendor feature check.
-            return (boolean)get.invoke(FtFeature,NOTCH_IN_SCREEN_VOIO);
+            return (boolean)get.invoke(FtFeature,NOTCH_IN_SCREEN_VIVO);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return false;
