@@ -17,6 +17,7 @@ import android.view.WindowManager;
 import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.bean.MIDPhoneNotchInfo;
 import com.velnedor.sdk.utils.Log.Logs;
+import com.velnedor.sdk.utils.notch.MIDHasNotchInScreen;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -424,7 +425,7 @@ public class MIDScreenUtils {
             ClassLoader cl = context.getClassLoader();
             Class ftFeature = cl.loadClass(NOTCH_VIVO);
             Method get = ftFeature.getMethod("isFeatureSupport", int.class);
-            Object obj = get.invoke(ftFeature, 0x00000020);
+            Object obj = get.invoke(ftFeature, MIDHasNotchInScreen.NOTCH_IN_SCREEN_VIVO);
             if (obj != null) {
                 ret = (boolean) obj;
             }
@@ -579,7 +580,7 @@ public class MIDScreenUtils {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return ret;
             }
-            if (Build.VERSION.SDK_INT <= 27) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.O_MR1) {
                 //优先读取系统资源，读不到时按机型取值
                 final String NOTCH_HEIGHT = "notch_height";
                 final String NOTCH_WIDTH = "notch_width";
