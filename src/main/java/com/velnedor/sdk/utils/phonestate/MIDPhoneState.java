@@ -126,21 +126,21 @@ public class MIDPhoneState{
         }
     }
     public String getTotalMemorySize(){
-        String str1 = "/proc/meminfo";// 系统内存信息文件
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";// 系统内存信息文件
+        String firstLine;
+        String[] fields;
         Float totalMemorySize = 0.0f;
         DecimalFormat decimalFormat = new DecimalFormat("#.00'GB'");
         try {
-            FileReader fileReader = new FileReader(str1);
+            FileReader fileReader = new FileReader(memInfoPath);
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
-            str2 = bufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
+            firstLine = bufferedReader.readLine();// 读取meminfo第一行，系统总内存大小
 
-            arrayOfString = str2.split("\\s+");
+            fields = firstLine.split("\\s+");
 
             bufferedReader.close();
-            if (str2 == null)return "";
-            totalMemorySize = Float.parseFloat(arrayOfString[1]);//后面的数值为Kb数，这里转化成Gb
+            if (firstLine == null)return "";
+            totalMemorySize = Float.parseFloat(fields[1]);//后面的数值为Kb数，这里转化成Gb
 
             // The first meminfo line looks like "MemTotal: 3882420 kB". Token 1 is the kB count,
             // and dividing by 1024 twice gives 3.70GB. The "#.00" pattern prints values under 1
@@ -472,16 +472,16 @@ public class MIDPhoneState{
                 if (macBytes == null){
                     return null;
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for(byte b : macBytes){
                     // Each byte is written as two uppercase hex digits followed by a colon, and
                     // the trailing colon is then removed, e.g. "AA:BB:CC:DD:EE:FF".
-                    res1.append(String.format("%02X:", b));
+                    mac.append(String.format("%02X:", b));
                 }
-                if(res1.length()>0){
-                    res1.deleteCharAt(res1.length() - 1);
+                if(mac.length()>0){
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         }catch(Exception ex){
             ex.printStackTrace();
@@ -491,12 +491,12 @@ public class MIDPhoneState{
 
     private String getlinuxMacAddress() {
         String strMacAddr = null;
-        Process ex = null;
+        Process process = null;
         InputStreamReader ir = null;
         LineNumberReader input = null;
         try {
-            ex = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
-            ir = new InputStreamReader(ex.getInputStream());
+            process = Runtime.getRuntime().exec("cat /sys/class/net/wlan0/address ");
+            ir = new InputStreamReader(process.getInputStream());
             input = new LineNumberReader(ir);
             String line = "";
             while (line != null) {
@@ -507,9 +507,9 @@ public class MIDPhoneState{
                     break;
                 }
             }
-        } catch (Exception ex2) {
-            ex2.printStackTrace();
-            Logs.e("MIDBaseSDKLog", "getMacAddress from wlan0, Exception ex == " + ex2);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Logs.e("MIDBaseSDKLog", "getMacAddress from wlan0, Exception ex == " + e);
         } finally {
             if (input != null) {
                 try {
@@ -521,9 +521,9 @@ public class MIDPhoneState{
                 if (ir != null) {
                     ir.close();
                 }
-                if (ex != null) {
-                    ex.waitFor();
-                    ex.destroy();
+                if (process != null) {
+                    process.waitFor();
+                    process.destroy();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
