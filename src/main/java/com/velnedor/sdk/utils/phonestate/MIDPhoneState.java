@@ -117,12 +117,12 @@ public class MIDPhoneState{
         if(size < 1024L && size > 0L) {
             return format.format((double)size) + "B";
         } else if(size < 1048576L) {
-            return format.format((double)size / 1024.0D) + "K";
+            return format.format(size / 1024.0D) + "K";
         } else if(size < 1073741824L) {
-            return format.format((double)size / 1048576.0D) + "M";
+            return format.format(size / 1048576.0D) + "M";
         } else {
             // 1.073741824E9 is 1024 * 1024 * 1024, the same bound tested for the M branch.
-            return format.format((double)size / 1.073741824E9D) + "G";
+            return format.format(size / 1.073741824E9D) + "G";
         }
     }
     public String getTotalMemorySize(){
@@ -360,8 +360,7 @@ public class MIDPhoneState{
     }
 
     public String getFirmwareOS(){
-        String release = android.os.Build.VERSION.RELEASE;
-        return release;
+        return android.os.Build.VERSION.RELEASE;
     }
 
     /**
@@ -626,8 +625,7 @@ public class MIDPhoneState{
         // READ_PHONE_STATE is checked at runtime only from API 23 (M) onward. Below that,
         // permissions are granted at install time, so the method reports true.
         if (Integer.parseInt(getAndroidVersion()) >= android.os.Build.VERSION_CODES.M) {
-            boolean result = context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-            return result;
+            return context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         } else {
             return true;
         }
