@@ -26,7 +26,7 @@ public class MIDLocaleUtils {
      * "en_XX" and "en" map to LOCALE_English.
      */
     public static Locale getUserLocale(Context context) {
-        String savedLanguage = context.getSharedPreferences("LOCALE_FILE", 0).getString("LOCALE_KEY", "");
+        String savedLanguage = context.getSharedPreferences("LOCALE_FILE", Context.MODE_PRIVATE).getString("LOCALE_KEY", "");
         Logs.i("MIDBaseSDKLog","getUserLocale: " + savedLanguage);
         Locale userLocale = Locale.getDefault();
         if (!TextUtils.isEmpty(savedLanguage)) {
@@ -57,8 +57,7 @@ public class MIDLocaleUtils {
     }
 
     public static String getUserLocaleString(Context context) {
-        String savedLanguage = context.getSharedPreferences("LOCALE_FILE", 0).getString("LOCALE_KEY", "");
-        return savedLanguage;
+        return context.getSharedPreferences("LOCALE_FILE", Context.MODE_PRIVATE).getString("LOCALE_KEY", "");
     }
 
     /**
@@ -74,7 +73,7 @@ public class MIDLocaleUtils {
     }
 
     public static void saveUserLocale(Context context, Locale locale) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("LOCALE_FILE", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("LOCALE_FILE", Context.MODE_PRIVATE);
         SharedPreferences.Editor sharedPreferencesEdit = sharedPreferences.edit();
         // Stores Locale.toString(), so language "zh" with country "CN" is saved as "zh_CN". Only
         // the strings matched in getUserLocale read back as that locale.
