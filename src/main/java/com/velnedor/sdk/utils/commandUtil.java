@@ -59,7 +59,7 @@ public class commandUtil {
             writer.close();
             // stdout is read to its end before waiting, so the shell never blocks on a full pipe.
             // Only stdout is captured, not stderr.
-            value = getStrFromBufferInputSteam(reader);
+            value = getStrFromBufferInputStream(reader);
             process.waitFor();
         } catch (Exception e) {
         } finally {
@@ -92,7 +92,7 @@ public class commandUtil {
      * @param bufferedInputStream 输入流
      * @return 结果字符串
      */
-    private static String getStrFromBufferInputSteam(BufferedInputStream bufferedInputStream) {
+    private static String getStrFromBufferInputStream(BufferedInputStream bufferedInputStream) {
         if (null == bufferedInputStream) {
             return "";
         }
