@@ -2492,9 +2492,9 @@ public class MIDBaseSDK {
 				String data = resultJson.getString("data");
 				new MIDBaseLoginVerify(MIDBaseDataCollector.getInstance().getmActivity(), "", new MIDBaseAccountNet.Account_Net_callback() {
 					@Override
-					public void Fail(int pback, String data) {
-						Logs.i("MIDBaseSDKLog", " MIDBaseSDKSpecifyLoginData baseLoginVerify Fail code:" + pback);
-						MIDBaseUnionCallBack.LoginFail(pback,data);
+					public void Fail(int code, String desc) {
+						Logs.i("MIDBaseSDKLog", " MIDBaseSDKSpecifyLoginData baseLoginVerify Fail code:" + code);
+						MIDBaseUnionCallBack.LoginFail(code,desc);
 					}
 
 					@Override
