@@ -422,8 +422,8 @@ public class MIDBaseDataCollector {
 	 * The login code resumes the login flow; any other code reports init success. The device-ID
 	 * fetch, prompt check and channel reorder run in both cases.
 	 */
-	private void InitCallbackSuccess(int _int) {
-		if(_int == MIDInitNet.INIT_NET_LOGIN){
+	private void InitCallbackSuccess(int code) {
+		if(code == MIDInitNet.INIT_NET_LOGIN){
 			MIDAccountEntry.getInstance().SDKAccountLogin();
 		}else{
 			Logs.i("MIDBaseSDKLog"," 调用初始化成功了");
@@ -969,9 +969,9 @@ public class MIDBaseDataCollector {
 			return "";
 		}
 		Logs.i("MIDBaseSDKLog", " getNetSourceInfo mMapPhoneInfotoString = " + mMapPhoneInfo);
-		String ascii = "";
+		String sourceInfo = "";
 		try {
-			ascii = MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_mac"))+"|-|-|"
+			sourceInfo = MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_mac"))+"|-|-|"
 					+MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_model"))+"|"
 					+ MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_firmwareos"))+"|" + MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_screensize")+"|"
 					+ MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_udid"))+"|" + MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_brand"))+"|"
@@ -982,7 +982,7 @@ public class MIDBaseDataCollector {
 		} catch (Exception e) {
 			Logs.i("MIDBaseSDKLog", " getNetSourceInfo e = " + e.getMessage());
 		}
-		return ascii;
+		return sourceInfo;
 	}
 
 
@@ -1429,16 +1429,16 @@ public class MIDBaseDataCollector {
 	 * Returns false when package info or meta-data cannot be read.
 	 */
 	public Boolean getApplicationInfoBoolean(String key){
-		Boolean isOversea = false;
+		Boolean value = false;
 		try {
 			ApplicationInfo appinfo = getmActivity().getPackageManager()
 					.getApplicationInfo(getmActivity().getPackageName(), PackageManager.GET_META_DATA);
-			 isOversea = appinfo.metaData.getBoolean(key,false);
+			 value = appinfo.metaData.getBoolean(key,false);
 
-			return isOversea;
+			return value;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return isOversea;
+			return value;
 		}
 	}
 
@@ -1615,16 +1615,16 @@ public class MIDBaseDataCollector {
 				if(!isRepeatAgreementCallBack){return false;}
 				//允许反复回调
 				String agreement_data_ver = (String) MIDSDKSPUtil.get(getInstance().getmActivity(), "sp_agreement_data_Key", "");
-				JSONObject jarr = null;
+				JSONObject agreementJson = null;
 				try {
 					// An empty saved choice is sent as an empty JSON object rather than skipping
 					// the callback.
 					if(!MIDSDKUtils.isEmpty(agreement_data_ver)){
-						jarr = new JSONObject(agreement_data_ver);
+						agreementJson = new JSONObject(agreement_data_ver);
 					}else{
-						jarr = new JSONObject();
+						agreementJson = new JSONObject();
 					}
-					MIDBaseUnionCallBack.AgreementListener(false,true,jarr);
+					MIDBaseUnionCallBack.AgreementListener(false,true,agreementJson);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1634,14 +1634,14 @@ public class MIDBaseDataCollector {
 		}else{//用户不需要勾选
 			if(!isRepeatAgreementCallBack){return false;}
 			String agreement_data_ver = (String) MIDSDKSPUtil.get(getInstance().getmActivity(), "sp_agreement_data_Key", "");
-			JSONObject jarr = null;
+			JSONObject agreementJson = null;
 			try {
 				if(!MIDSDKUtils.isEmpty(agreement_data_ver)){
-					jarr = new JSONObject(agreement_data_ver);
+					agreementJson = new JSONObject(agreement_data_ver);
 				}else{
-					jarr = new JSONObject();
+					agreementJson = new JSONObject();
 				}
-				MIDBaseUnionCallBack.AgreementListener(false,true,jarr);
+				MIDBaseUnionCallBack.AgreementListener(false,true,agreementJson);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
