@@ -68,14 +68,14 @@ public abstract class MIDChannelsBaseInterface {
 	 * Returns null unless overridden, and so do the other Channel_Extend overloads. Callers must
 	 * handle null.
 	 */
-	public String  Channel_Extend( String... strArr){
-		Logs.i("MIDBaseSDKLog"," Channel_Extend data ="+strArr);
+	public String  Channel_Extend( String... args){
+		Logs.i("MIDBaseSDKLog"," Channel_Extend data ="+args);
 		return   null;
 	}
 
 
-	public String Channel_Extend(HashMap<String, Object> hashMap, Object... obj) {
-		Logs.i("MIDBaseSDKLog"," Channel_Extend data ="+obj);
+	public String Channel_Extend(HashMap<String, Object> hashMap, Object... args) {
+		Logs.i("MIDBaseSDKLog"," Channel_Extend data ="+args);
 		return null;
 	}
 
@@ -101,7 +101,7 @@ public abstract class MIDChannelsBaseInterface {
 	 * Returns false and never invokes the callback, so callers must not wait on it unless a
 	 * channel overrides this.
 	 */
-	public boolean ChannelsDispatcher(Activity currentActivity, HashMap<String, Object> hashMap, MIDDispatcherCallBack downloadpara) {
+	public boolean ChannelsDispatcher(Activity currentActivity, HashMap<String, Object> hashMap, MIDDispatcherCallBack callBack) {
 		Logs.i("MIDBaseSDKLog"," do ChannelsDispatcher ");
 		return false;
 	}
@@ -144,8 +144,8 @@ public abstract class MIDChannelsBaseInterface {
 	}
 
 	//拓展功能接口
-	public String Channel_Extend(String s, HashMap<String, Object> hashMap, MIDBaseExtendListener listener) {
-		Logs.i("MIDBaseSDKLog"," Channel_Extend funName ="+s);
+	public String Channel_Extend(String funName, HashMap<String, Object> hashMap, MIDBaseExtendListener listener) {
+		Logs.i("MIDBaseSDKLog"," Channel_Extend funName ="+funName);
 		return  null;
 	}
 
@@ -183,7 +183,7 @@ public abstract class MIDChannelsBaseInterface {
 		return  false;
 	}
 
-	public  void getPreDownloadQueryList(String name,String list){
+	public  void getPreDownloadQueryList(String fileName,String fileMd5){
 
 	}
 
@@ -195,7 +195,7 @@ public abstract class MIDChannelsBaseInterface {
 
 	};
 
-	public  void submitPreDownloadUpdateResult(int res, String msg){
+	public  void submitPreDownloadUpdateResult(int status, String fileName){
 
 	}
 
@@ -235,8 +235,8 @@ public abstract class MIDChannelsBaseInterface {
 	 * A null listener is skipped. Otherwise the listener is told at once that init failed, with
 	 * code -1 and an empty message, so a caller waiting on it always gets an answer.
 	 */
-	public void initForumPage(int language, MIDBaseForumPageListener listener) {
-		Logs.i("MIDBaseSDKLog", " initForumPage orientation:"+language);
+	public void initForumPage(int orientation, MIDBaseForumPageListener listener) {
+		Logs.i("MIDBaseSDKLog", " initForumPage orientation:"+orientation);
 		if(listener != null) {
 			listener.onForumPageInit(false, -1, "");
 		}
@@ -246,8 +246,8 @@ public abstract class MIDChannelsBaseInterface {
 		Logs.fi("MIDBaseSDKLog", " openForumPage ");
 	}
 
-	public void checkScene(String type) {
-		Logs.fi("MIDBaseSDKLog", " checkScene sceneId:"+type);
+	public void checkScene(String sceneId) {
+		Logs.fi("MIDBaseSDKLog", " checkScene sceneId:"+sceneId);
 	}
 
 	public void openScene(String sceneId) {
@@ -325,7 +325,7 @@ public abstract class MIDChannelsBaseInterface {
 
 
 	public abstract boolean Pay();
-	public abstract boolean Analysis_ChargrInfo(JSONObject jSONObject);
+	public abstract boolean Analysis_ChargrInfo(JSONObject chargeInfo);
 	public abstract void SwitchAccount();
 	public abstract void onResume();
 	public abstract void onRestart();
