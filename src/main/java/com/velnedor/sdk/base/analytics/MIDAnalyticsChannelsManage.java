@@ -119,11 +119,11 @@ public class MIDAnalyticsChannelsManage {
         {
             // The full name is the package, a dot, then the class, e.g. "a.b" and "Impl" give
             // "a.b.Impl".
-            Class m = Class.forName(packageName+"."+className);
+            Class analyticsClass = Class.forName(packageName+"."+className);
             // The class must extend MIDBaseAnalytics and have an accessible no-argument
             // constructor. Otherwise the cast throws ClassCastException, which init does not
             // catch.
-            mCharging_Base = (MIDBaseAnalytics) m.newInstance();
+            mCharging_Base = (MIDBaseAnalytics) analyticsClass.newInstance();
         }
 
         return 0;
@@ -256,12 +256,12 @@ public class MIDAnalyticsChannelsManage {
      * Returns false when nothing is loaded, the same result the base class gives when a subclass
      * does not override it.
      */
-    public boolean ChannelsDispatcher(Context context, HashMap<String, Object> middata, final MIDDispatcherCallBack ch) {
+    public boolean ChannelsDispatcher(Context context, HashMap<String, Object> middata, final MIDDispatcherCallBack callBack) {
         if (mCharging_Base == null) {
             Logs.i("MIDBaseSDKLog","MIDAnalyticsChannelsManage--->ChannelsDispatcher() mCharging_Base is NULL!!!");
             return false;
         }
-       return mCharging_Base.ChannelsDispatcher(context, middata,  ch);
+       return mCharging_Base.ChannelsDispatcher(context, middata,  callBack);
     }
 
     /**

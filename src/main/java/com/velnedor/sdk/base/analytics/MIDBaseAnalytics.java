@@ -57,7 +57,7 @@ public abstract class MIDBaseAnalytics
         Logs.i("MIDBaseSDKLog"," startTracking ");
     }
 
-    public boolean ChannelsDispatcher(Context context, HashMap<String, Object> middata, final MIDDispatcherCallBack ch) {
+    public boolean ChannelsDispatcher(Context context, HashMap<String, Object> middata, final MIDDispatcherCallBack callBack) {
         Logs.i("MIDBaseSDKLog"," do ChannelsDispatcher ");
         return false;
     }

@@ -76,12 +76,12 @@ public class MIDShareLoginChannelsManage {
         charging_Base_ChannelsInfoClass = Class.forName(pakString);
         try {
             // A null parameter-type array looks up the no-argument version of the method.
-            Method getName = charging_Base_ChannelsInfoClass.getDeclaredMethod("getPackageName", (Class<?>[]) null);
-            Method getId = charging_Base_ChannelsInfoClass.getDeclaredMethod("getClassName", (Class<?>[]) null);
+            Method getPackageNameMethod = charging_Base_ChannelsInfoClass.getDeclaredMethod("getPackageName", (Class<?>[]) null);
+            Method getClassNameMethod = charging_Base_ChannelsInfoClass.getDeclaredMethod("getClassName", (Class<?>[]) null);
             // Each getter is invoked on its own new instance of the info class. newInstance needs
             // an accessible no-arg constructor, and its exceptions propagate to init.
-            packageName = (String) getName.invoke(charging_Base_ChannelsInfoClass.newInstance(), (Object[]) null);
-            className = (String) getId.invoke(charging_Base_ChannelsInfoClass.newInstance(), (Object[]) null);
+            packageName = (String) getPackageNameMethod.invoke(charging_Base_ChannelsInfoClass.newInstance(), (Object[]) null);
+            className = (String) getClassNameMethod.invoke(charging_Base_ChannelsInfoClass.newInstance(), (Object[]) null);
             Logs.i("midshareLogin", TAG + " init_BaseClass  channels packageName = " + packageName + " ,className = " + className);
         } catch (SecurityException e) {
             Logs.i("midshareLogin", TAG + " init_BaseClass  SecurityException e = " + e);
