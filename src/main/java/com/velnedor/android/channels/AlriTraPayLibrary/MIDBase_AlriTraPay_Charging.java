@@ -32,8 +32,8 @@ public class MIDBase_AlriTraPay_Charging extends MIDChannelsBaseInterface {
 	 */
 	private MIDBase_AlriTraSDK_UnityCallback mMIDBase_AlriTraSDK_UnityCallback = new MIDBase_AlriTraSDK_UnityCallback() {
 		@Override
-		public void AlriTraIsCertificationEnableCallback(boolean jsonDataStr) {
-			Logs.i("MIDBaseSDKLog", " AlriTraCertificationListener 是否需要游戏控制 防沉迷 jsonDataStr："+jsonDataStr);
+		public void AlriTraIsCertificationEnableCallback(boolean isCertification) {
+			Logs.i("MIDBaseSDKLog", " AlriTraCertificationListener 是否需要游戏控制 防沉迷 jsonDataStr："+isCertification);
 		}
 
 		@Override

@@ -61,13 +61,13 @@ public class MIDChargeCreateOrder extends MIDHttpBase {
      * 获取支付信息
      */
     public void start_getChargeInfo_new(MIDProduct product, String RoleLv, String RoleVipLv,
-                                        GetChargeInfo_Listener l) {
+                                        GetChargeInfo_Listener listener) {
         // Stored in fields because ReqData_getChargeInfo_new reads them for extendParams and
         // deliverUrl.
         this.ExtendParams = product.getExtension();
         this.Gameurl = product.getGamedDeliverUrl();
 
-        mListener = l;
+        mListener = listener;
         if (mListener != null) {
             // start() fires before the URL check, so a listener sees it even when the call fails
             // at once.
