@@ -1296,7 +1296,6 @@ public class MIDBaseDataCollector {
 					connectip = getNetInitData().getInitIP();
 				}
 
-		String appsflyerid = this.appsflyerid;
 
 
 		String roleid = "";
@@ -1377,8 +1376,7 @@ public class MIDBaseDataCollector {
 		String serverString = buffer.toString();
 		String md5encode = MIDSDKUtils.md5(serverString);
 		md5encode = MIDSDKUtils.getServiceCodeValue(md5encode);
-		String base64encode = MIDSDKUtils.base64encode(serverString+md5encode);
-		ret = base64encode;
+		ret = MIDSDKUtils.base64encode(serverString+md5encode);
 		Logs.i("MIDBaseSDKLog", "getServicecode ret = " + ret);
 		return ret;
 	}
@@ -2096,7 +2094,7 @@ public class MIDBaseDataCollector {
 	private long getInstallTime(){
 		long installtime = 0;
 		try {
-			installtime = (long) MIDSDKSPUtil.get(getInstance().getmActivity(),"p_info_InstallTime",(long) 0);
+			installtime = (long) MIDSDKSPUtil.get(getInstance().getmActivity(),"p_info_InstallTime",0L);
 			if(installtime == 0){
 				installtime = getInstance().getmActivity().getPackageManager().getPackageInfo(getInstance().getmActivity().getPackageName(), 0).firstInstallTime;//毫秒
 				MIDSDKSPUtil.put(getInstance().getmActivity(),"p_info_InstallTime", installtime);

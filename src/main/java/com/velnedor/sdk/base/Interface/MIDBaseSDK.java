@@ -192,7 +192,7 @@ public class MIDBaseSDK {
 	public void MIDBaseSDKInit(final String gameResVer, final MIDBaseSDKListener MIDInitListener) {
 		boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
 		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKInit isMainThread = " + isMainThread);
-		String debugBaseSDKProp = (String) MIDSDKUtils.getprop("debug.mid.MIDbase.openlog.app");
+		String debugBaseSDKProp = MIDSDKUtils.getprop("debug.mid.MIDbase.openlog.app");
 
 		String getPackageName = MIDBaseDataCollector.getInstance().getApplication().getPackageName();
 		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKInit debugBaseSDKProp:" + debugBaseSDKProp);

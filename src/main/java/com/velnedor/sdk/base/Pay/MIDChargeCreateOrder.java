@@ -139,10 +139,10 @@ public class MIDChargeCreateOrder extends MIDHttpBase {
             json.put("channelInfo", channelInfo);
 
             JSONObject device = new JSONObject();
-            device.put("mac", isStringNull((String) MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
+            device.put("mac", isStringNull(MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
             device.put("idfa", "");
             device.put("deviceUniqueId", "");
-            device.put("phoneNum", isStringNull((String) MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_phonenum")));
+            device.put("phoneNum", isStringNull(MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_phonenum")));
 
             json.put("device", device);
             json.put("tokenId", isStringNull(mUserInfo.getUserToken()));

@@ -48,7 +48,6 @@ public abstract class MIDHttpBase {
     protected void startTask(String url, String dataString, boolean isDesData, boolean isPostparam, HashMap<String, String> header) {
         Logs.i("MIDBaseSDKLog", " startTask data = " + dataString);
         try {
-            final String url1 = url;
             this.Url = url;
             this.isDesData = isDesData;
             this.isPostparam = isPostparam;
@@ -81,9 +80,9 @@ public abstract class MIDHttpBase {
                 public void onFailure(Call call, final IOException e) {
                     Logs.i("MIDBaseSDKLog", "startTask onFailure  call = " + call.request().toString() + " e:" + e.getMessage());
 
-                    if (!MIDSDKUtils.isEmpty(url1)) {
-                        if (!url1.contains("/api/v2/sdk/user/heartbeat")
-                                && !url1.contains("/order/goods/list")) {
+                    if (!MIDSDKUtils.isEmpty(url)) {
+                        if (!url.contains("/api/v2/sdk/user/heartbeat")
+                                && !url.contains("/order/goods/list")) {
                             MIDBaseDataCollector.getInstance().SendSDKCustomDBUG("HttpClient",
                                     "联网结果失败回调",
                                     "onFailure",
