@@ -1708,10 +1708,10 @@ public class MIDBaseDataCollector {
 			case android.os.Build.VERSION_CODES.TIRAMISU://13
 				customAosLogKey = "aos14";
 				break;
-			case 34:
+			case android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE:
 				customAosLogKey = "aos15";
 				break;
-			case 35:
+			case android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM:
 				customAosLogKey = "aos16";
 				break;
 		}

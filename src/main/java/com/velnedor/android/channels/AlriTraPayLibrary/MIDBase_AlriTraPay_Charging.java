@@ -3,6 +3,7 @@ package com.velnedor.android.channels.AlriTraPayLibrary;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.alritra.sdk.sdk_inter_layer_unity.UnityInterface;
 import com.velnedor.sdk.base.MIDBaseDataCollector;
@@ -137,15 +138,15 @@ public class MIDBase_AlriTraPay_Charging extends MIDChannelsBaseInterface {
 				if(mResult){
 					int mDatainfo=mJsonObj.getInt("login_limited_code");
 					if(mDatainfo==30003){	//要求实名认证
-						MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity() , "请输入实名信息！！！！！", 0);
+						MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity() , "请输入实名信息！！！！！", Toast.LENGTH_SHORT);
 					}else if(mDatainfo==30004){ //未成年限制登录时间
-						MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity(), "未成年禁止在22-8点游戏", 0);
+						MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity(), "未成年禁止在22-8点游戏", Toast.LENGTH_SHORT);
 					}else if(mDatainfo==30005){ //疲劳
-						MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity(), "超过平常日在线时间限制", 0);
+						MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity(), "超过平常日在线时间限制", Toast.LENGTH_SHORT);
 					}else if(mDatainfo==31000){ //游客 22-8 不可以登入
-						MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity(), "游客禁止在22-8点游戏", 0);
+						MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity(), "游客禁止在22-8点游戏", Toast.LENGTH_SHORT);
 					}else{
-						MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity(), "登录显示", 0);
+						MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity(), "登录显示", Toast.LENGTH_SHORT);
 					}
 				}
 			} catch (JSONException e) {

@@ -1,6 +1,7 @@
 package com.velnedor.sdk.base.Pay;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.velnedor.sdk.base.Interface.MIDProduct;
 import com.velnedor.sdk.base.MIDBaseConstant;
@@ -75,7 +76,7 @@ public class MIDChargeCreateOrder extends MIDHttpBase {
         }
         if (MIDSDKUtils.isEmpty(GetBilling_Url)) {
             MIDToast.makeText(mContext, MIDRhelperUtil.getString(mContext, "midbase_tip_payurlerror"),
-                    0);
+                    Toast.LENGTH_SHORT);
             if (mListener != null) {
                 // Status "-2" marks a missing billing URL; "-1" is used for reply failures.
                 mListener.GetChargeInfo_Res(-1, "-2", "", null);
