@@ -35,6 +35,7 @@ import com.velnedor.sdk.base.Listener.MIDBaseSDKNoticeListener;
 import com.velnedor.sdk.base.Listener.MIDBaseSDKPushListener;
 import com.velnedor.sdk.base.Listener.MIDBaseUpdatePCDNPathListener;
 import com.velnedor.sdk.base.Listener.MIDBaseUserAgreementListener;
+import com.velnedor.sdk.base.MIDBaseConstant;
 import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.MIDBaseSnidMapping;
 import com.velnedor.sdk.base.MIDBaseUnionCallBack;
@@ -1496,7 +1497,7 @@ public class MIDBaseSDK {
 		Logs.fi("MIDBaseSDKLog", "MIDBaseSDK, onActivityResult "+" requestCode = "+requestCode+" resultCode = "+resultCode);
 
 
-		if (100000111 == requestCode && (-1==resultCode||0 ==resultCode)) {
+		if (MIDBaseConstant.REQUEST_CODE_FILE_CHOOSER == requestCode && (Activity.RESULT_OK==resultCode||Activity.RESULT_CANCELED ==resultCode)) {
 			if (MIDBaseDataCollector.getInstance().mMIDJsWebviewBase!=null){
 				MIDBaseDataCollector.getInstance().mMIDJsWebviewBase.onActivityResult(requestCode, resultCode, data);
 			}

@@ -9,6 +9,7 @@ import com.midgame.okhttp3.MediaType;
 import com.midgame.okhttp3.Request;
 import com.midgame.okhttp3.RequestBody;
 import com.midgame.okhttp3.Response;
+import com.velnedor.sdk.base.MIDBaseConstant;
 import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.MIDBaseUnionCallBack;
 import com.velnedor.sdk.base.analytics.MIDAnalyticsChannelsManage;
@@ -208,7 +209,7 @@ public abstract class MIDHttpBase {
                     }
                 } else {
                     Response(null);
-                    if (response != null && response.code() == 401) {
+                    if (response != null && response.code() == MIDBaseConstant.NET_SESSION_INVALID) {
                         Logs.i("MIDBaseSDKLog", "session 失效, 如果是登录状态， 先注销，然后在重新初始化获取session ");
                         // session 失效, 如果是登录状态， 先注销，然后在重新初始化获取session
                         // 清除sessionID, 重新初始化获取sessionID
