@@ -502,7 +502,7 @@ public class MIDBaseSDK {
 			MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity(), "角色信息设置错误，数据上报类型错误 sendType = " + sendType, Toast.LENGTH_LONG);
 			return;
 		}
-		if (sendType == 1) {
+		if (sendType == MIDBaseConstant.GAME_ROLE_TYPE_LOGIN) {
 			sendStartAppDayLog();
 		}
 
@@ -514,7 +514,7 @@ public class MIDBaseSDK {
 			Logs.i("MIDBaseSDKLog", " e = " + e.getMessage());
 		}
 
-		if (sendType == 3) {
+		if (sendType == MIDBaseConstant.GAME_ROLE_TYPE_LOGOUT) {
 			// Stores an empty MIDRoleInfo, not null, so later reads of role info still get an
 			// object.
 			MIDBaseDataCollector.getInstance().setRoleInfo(new MIDRoleInfo());
@@ -542,7 +542,7 @@ public class MIDBaseSDK {
 			return;
 		}
 		try {
-			MIDAccountEntry.getInstance().MIDAccountSetGameInfo(1, roleinfo);
+			MIDAccountEntry.getInstance().MIDAccountSetGameInfo(MIDBaseConstant.GAME_ROLE_TYPE_LOGIN, roleinfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1800,32 +1800,32 @@ public class MIDBaseSDK {
 				int tempDay = saveday + 1;
 				// The stored milestone only takes the values 2, 3, 7 and 15, in rising order. So
 				// once 7 has been sent, a new streak that reaches 2 or 3 sends nothing.
-				if (tempDay == 2) {
-					if (continuitystartAppday < 2) {
+				if (tempDay == MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_2) {
+					if (continuitystartAppday < MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_2) {
 						Logs.fi("MIDBaseSDKLog", " 发送连续2天启动登录 ");
 						MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendAnalyticsInfoLog("login_day_2", parlist);
 						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(),
-								"midbase_hk_continuitystartApp_LogDay_Key", 2);
+								"midbase_hk_continuitystartApp_LogDay_Key", MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_2);
 					}
-				} else if (tempDay == 3) {
+				} else if (tempDay == MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_3) {
 
-					if (continuitystartAppday < 3) {
+					if (continuitystartAppday < MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_3) {
 						Logs.fi("MIDBaseSDKLog", " 发送连续3天启动登录 ");
 						MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendAnalyticsInfoLog("login_day_3", parlist);
-						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", 3);
+						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_3);
 					}
 
-				} else if (tempDay == 7) {
-					if (continuitystartAppday < 7) {
+				} else if (tempDay == MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_7) {
+					if (continuitystartAppday < MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_7) {
 						Logs.fi("MIDBaseSDKLog", " 发送连续7天启动登录 ");
 						MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendAnalyticsInfoLog("login_day_7", parlist);
-						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", 7);
+						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_7);
 					}
-				} else if (tempDay == 15) {
-					if (continuitystartAppday < 15) {
+				} else if (tempDay == MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_15) {
+					if (continuitystartAppday < MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_15) {
 						Logs.fi("MIDBaseSDKLog", " 发送连续15天启动登录 ");
 						MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendAnalyticsInfoLog("login_day_15", parlist);
-						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", 15);
+						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_15);
 					}
 				}
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.velnedor.sdk.base.Interface.MIDBaseSDK;
+import com.velnedor.sdk.base.MIDBaseConstant;
 import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.account.prompt.MIDPromptWebview;
 import com.velnedor.sdk.base.bean.MIDRoleInfo;
@@ -286,9 +287,9 @@ public class MIDAccountEntry {
         }
         // Type 2 sends role-register and type 1 sends role-login. Any other type sends no game
         // info log but still reaches the channel below.
-        if (type == 2) {
+        if (type == MIDBaseConstant.GAME_ROLE_TYPE_REGISTER) {
             MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendGameInfoLog("6", "role-register", params);
-        } else if (type == 1) {
+        } else if (type == MIDBaseConstant.GAME_ROLE_TYPE_LOGIN) {
             MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendGameInfoLog("7", "role-login", params);
             /*发送角色登录统计事件"roleLogin"*/
             HashMap<String, Object> roleparams = new HashMap<>();
