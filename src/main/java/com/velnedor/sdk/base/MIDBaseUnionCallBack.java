@@ -10,6 +10,7 @@ import com.velnedor.sdk.base.account.net.MIDBaseAccountEventNet;
 import com.velnedor.sdk.base.analytics.MIDAnalyticsChannelsManage;
 import com.velnedor.sdk.base.bean.MIDRoleInfo;
 import com.velnedor.sdk.base.bean.MIDUserInfo;
+import com.velnedor.sdk.base.channels.MIDChannelsBaseInterface;
 import com.velnedor.sdk.base.channels.MIDChannelsManage;
 import com.velnedor.sdk.base.floatview.MIDBaseFloatView;
 import com.velnedor.sdk.base.logo.MIDBaseLogoScreenActivity;
@@ -70,7 +71,7 @@ public class MIDBaseUnionCallBack {
 				MIDBaseDataCollector.getInstance().isReturnInitCallback = true;
 				MIDStatisticsEntry.getInstance().sendSdkEventLog("3002", "sdk-init-succes", null);
 				MIDAnalyticsChannelsManage.getInstance().MIDBaseSendAnalyticsInfoLog("","sdkcustom_initSuccess",null);
-				MIDChannelsManage.getInstance().callBackGameToChannels(0, true);
+				MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_INIT, true);
 				if (MIDBaseDataCollector.getInstance().getUnionSDKListener() != null) {
 					// Listener code 1 means init succeeded. InitFail sends 0.
 					MIDBaseDataCollector.getInstance().getUnionSDKListener().MIDBaseSDKInitCallBack(1, "");
@@ -91,7 +92,7 @@ public class MIDBaseUnionCallBack {
 			MIDBaseDataCollector.getInstance().isReturnInitCallback = true;
 			MIDBaseDataCollector.getInstance().SendSDKCustomPoint("sdkclient_init_fail", "初始化失败","初始化","初始化"," 返回初始化失败 code:" + code + " message:" + message);
 			MIDAnalyticsChannelsManage.getInstance().MIDBaseSendAnalyticsInfoLog("","sdkcustom_initFail",null);
-			MIDChannelsManage.getInstance().callBackGameToChannels(0, false);
+			MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_INIT, false);
 			if (MIDBaseDataCollector.getInstance().getUnionSDKListener() != null) {
 				MIDBaseDataCollector.getInstance().getUnionSDKListener()
 						.MIDBaseSDKInitCallBack(0, message);
@@ -119,7 +120,7 @@ public class MIDBaseUnionCallBack {
 		// later step throws.
 		MIDBaseDataCollector.isExecuteLogin = false;
 		MIDLoading.stop_Loading();
-		MIDChannelsManage.getInstance().callBackGameToChannels(1, false);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_LOGIN, false);
 		MIDBaseDataCollector.getInstance().SendSDKCustomDBUG(
 				"LoginCallBack",
 				"登录结果回调",
@@ -141,7 +142,7 @@ public class MIDBaseUnionCallBack {
 	public static void LoginCancel(int code, String message) {
 		MIDBaseDataCollector.isExecuteLogin = false;
 		MIDLoading.stop_Loading();
-		MIDChannelsManage.getInstance().callBackGameToChannels(1, false);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_LOGIN, false);
 		Logs.fi("MIDBaseSDKLog", " MIDBaseUnionCallBack LoginCancel code = " + code + " message = " + message);
 		MIDBaseDataCollector.getInstance().SendSDKCustomDBUG(
 				"LoginCallBack",
@@ -167,7 +168,7 @@ public class MIDBaseUnionCallBack {
 	public static void LoginSuccess(String tokenId, String userInfo) {
 		MIDBaseDataCollector.isExecuteLogin = false;
 		MIDLoading.stop_Loading();
-		MIDChannelsManage.getInstance().callBackGameToChannels(1, true);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_LOGIN, true);
 		Logs.fi("MIDBaseSDKLog", "LoginSuccess");
 		Logs.i("MIDBaseSDKLog", " MIDBaseUnionCallBack LoginSuccess userInfo = " + userInfo);
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -254,7 +255,7 @@ public class MIDBaseUnionCallBack {
 	public static void SwitchingLoginFail(int code, String message) {
 		MIDBaseDataCollector.isExecuteLogin = false;
 		MIDLoading.stop_Loading();
-		MIDChannelsManage.getInstance().callBackGameToChannels(4, false);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_SWITTCH_ACCOUNT, false);
 		Logs.fi("MIDBaseSDKLog", "SwitchingLoginFail code:"+code);
 		Logs.i("MIDBaseSDKLog", " MIDBaseUnionCallBack SwitchingLoginFail code = " + code + " message = " + message);
 
@@ -276,7 +277,7 @@ public class MIDBaseUnionCallBack {
 		baseAccountEventNet.start("switch");
 		MIDBaseDataCollector.isExecuteLogin = false;
 		MIDLoading.stop_Loading();
-		MIDChannelsManage.getInstance().callBackGameToChannels(4, true);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_SWITTCH_ACCOUNT, true);
 		Logs.fi("MIDBaseSDKLog", "SwitchingLoginSuccess");
 		Logs.i("MIDBaseSDKLog", " MIDBaseUnionCallBack SwitchingLoginSuccess userInfo = " + userInfo);
 		HashMap<String, Object> map = new HashMap<String, Object>();
@@ -360,7 +361,7 @@ public class MIDBaseUnionCallBack {
 		baseAccountEventNet.start("logout");
 
 		Logs.fi("MIDBaseSDKLog", " MIDBaseUnionCallBack LogoutSuccess ");
-		MIDChannelsManage.getInstance().callBackGameToChannels(3, true);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_LOGOUT, true);
 
 		MIDStatisticsEntry.getInstance().sendAccountLogout();
 
@@ -387,7 +388,7 @@ public class MIDBaseUnionCallBack {
 	 */
 	public static void LogoutFail(int code) {
 		Logs.fi("MIDBaseSDKLog", "MIDBaseUnionCallBack >> LogoutFail  code = " + code);
-		MIDChannelsManage.getInstance().callBackGameToChannels(3, false);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_LOGOUT, false);
 	}
 	
 	/**
@@ -398,7 +399,7 @@ public class MIDBaseUnionCallBack {
 		Logs.fi("MIDBaseSDKLog", "MIDBaseUnionCallBack >> PaymentFail  code = " + code);
 		MIDBaseDataCollector.isIsExecutePay = false;
 		MIDLoading.stop_Loading();
-		MIDChannelsManage.getInstance().callBackGameToChannels(2, false);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_PAY, false);
 		String ssid = "";
 		String pbid = "";
 		boolean isQRCodePayment = false;
@@ -450,7 +451,7 @@ public class MIDBaseUnionCallBack {
 		Logs.fi("MIDBaseSDKLog", "MIDBaseUnionCallBack >> PaymentFail   code = " + code + "  ssid = " + ssid + " pbid = " + pbid);
 		MIDBaseDataCollector.isIsExecutePay = false;
 		MIDLoading.stop_Loading();
-		MIDChannelsManage.getInstance().callBackGameToChannels(2, false);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_PAY, false);
 		// 103: payment cancelled
 		if (code == 103) {
 			HashMap<String, Object> params = new HashMap<String, Object>();
@@ -513,7 +514,7 @@ public class MIDBaseUnionCallBack {
 		params.put("orderID", MIDSDKUtils.getHeaderValue(ssid));
 		params.put("Product", MIDSDKUtils.getHeaderValue(pbid));
 		MIDAnalyticsChannelsManage.getInstance().MIDBaseSendAnalyticsInfoLog("","sdkcustom_PaymentUnknown",params);
-		MIDChannelsManage.getInstance().callBackGameToChannels(2, true);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_PAY, true);
 		MIDAccount.BindAccountPAYRemind(MIDBaseDataCollector.getInstance().getmActivity());
 		if (MIDBaseDataCollector.getInstance().getUnionSDKListener() != null) {
 			MIDBaseDataCollector.getInstance().SendSDKCustomPoint(
@@ -534,7 +535,7 @@ public class MIDBaseUnionCallBack {
 		Logs.fi("MIDBaseSDKLog", "MIDBaseUnionCallBack >> PaymentSuccess  ");
 		MIDBaseDataCollector.isIsExecutePay = false;
 		MIDLoading.stop_Loading();
-		MIDChannelsManage.getInstance().callBackGameToChannels(2, true);
+		MIDChannelsManage.getInstance().callBackGameToChannels(MIDChannelsBaseInterface.CALLBACK_GAME_TYPE_PAY, true);
 		MIDAccount.BindAccountPAYRemind(MIDBaseDataCollector.getInstance().getmActivity());
 		// When no charge info is stored, the game gets pay code 1 with an empty prop id and order
 		// id, and no purchase analytics are sent.
