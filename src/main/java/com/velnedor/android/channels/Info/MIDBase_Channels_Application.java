@@ -159,18 +159,18 @@ public class MIDBase_Channels_Application extends Application {
 	}
 
 	/**
-	 * Resolves the class by name on every call. When mGame is null the method is looked up but not
+	 * Resolves the class by name on every call. When target is null the method is looked up but not
 	 * invoked. Failures are logged and not rethrown.
 	 */
-	private void Application_invoke(Object mGame, String ClassName,String Method, Class[] promotion_Method_Args, Object... argsObjs) {
+	private void Application_invoke(Object target, String ClassName,String Method, Class[] Method_Args, Object... argsObjs) {
 		try {
 			Class clazz = Class.forName(ClassName);
 			if (clazz != null) {
-				Method promotion_Method = clazz.getMethod(Method,promotion_Method_Args);
-				Logs.i("MIDBaseSDKLog", " Application_invoke init_Application = " + mGame);
+				Method targetMethod = clazz.getMethod(Method,Method_Args);
+				Logs.i("MIDBaseSDKLog", " Application_invoke init_Application = " + target);
 
-				if (mGame != null)
-					promotion_Method.invoke(mGame, argsObjs);
+				if (target != null)
+					targetMethod.invoke(target, argsObjs);
 			}
 		} catch (IllegalAccessException e) {
 			Logs.i("MIDBaseSDKLog", " Application_invoke IllegalAccessException e = " + e.getMessage());

@@ -195,12 +195,12 @@ public class MIDBaseSDK {
 		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKInit isMainThread = " + isMainThread);
 		String debugBaseSDKProp = MIDSDKUtils.getprop("debug.mid.MIDbase.openlog.app");
 
-		String getPackageName = MIDBaseDataCollector.getInstance().getApplication().getPackageName();
+		String packageName = MIDBaseDataCollector.getInstance().getApplication().getPackageName();
 		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKInit debugBaseSDKProp:" + debugBaseSDKProp);
-		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKInit getPackageName:" + getPackageName);
+		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKInit getPackageName:" + packageName);
 		// Logging is forced on only when the property value equals this app's package name, so one
 		// device-wide property targets a single app.
-		if (!MIDSDKUtils.isEmpty(debugBaseSDKProp) && debugBaseSDKProp.equals(getPackageName)) {
+		if (!MIDSDKUtils.isEmpty(debugBaseSDKProp) && debugBaseSDKProp.equals(packageName)) {
 			MIDBaseDataCollector.getInstance().isopenLogforprop = true;
 			Logs.isShowLog = true;
 			Logs.i("MIDBaseSDKLog", " attachBaseContext debugBaseSDKProp:" + debugBaseSDKProp);
