@@ -422,8 +422,8 @@ public class MIDBaseDataCollector {
 	 * The login code resumes the login flow; any other code reports init success. The device-ID
 	 * fetch, prompt check and channel reorder run in both cases.
 	 */
-	private void InitCallbackSuccess(int _int) {
-		if(_int == MIDInitNet.INIT_NET_LOGIN){
+	private void InitCallbackSuccess(int code) {
+		if(code == MIDInitNet.INIT_NET_LOGIN){
 			MIDAccountEntry.getInstance().SDKAccountLogin();
 		}else{
 			Logs.i("MIDBaseSDKLog"," 调用初始化成功了");
@@ -969,9 +969,9 @@ public class MIDBaseDataCollector {
 			return "";
 		}
 		Logs.i("MIDBaseSDKLog", " getNetSourceInfo mMapPhoneInfotoString = " + mMapPhoneInfo);
-		String ascii = "";
+		String sourceInfo = "";
 		try {
-			ascii = MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_mac"))+"|-|-|"
+			sourceInfo = MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_mac"))+"|-|-|"
 					+MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_model"))+"|"
 					+ MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_firmwareos"))+"|" + MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_screensize")+"|"
 					+ MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_udid"))+"|" + MIDSDKUtils.StringTransformation(mMapPhoneInfo.get("p_info_brand"))+"|"
@@ -982,7 +982,7 @@ public class MIDBaseDataCollector {
 		} catch (Exception e) {
 			Logs.i("MIDBaseSDKLog", " getNetSourceInfo e = " + e.getMessage());
 		}
-		return ascii;
+		return sourceInfo;
 	}
 
 
@@ -1296,7 +1296,6 @@ public class MIDBaseDataCollector {
 					connectip = getNetInitData().getInitIP();
 				}
 
-		String appsflyerid = this.appsflyerid;
 
 
 		String roleid = "";
@@ -1377,8 +1376,7 @@ public class MIDBaseDataCollector {
 		String serverString = buffer.toString();
 		String md5encode = MIDSDKUtils.md5(serverString);
 		md5encode = MIDSDKUtils.getServiceCodeValue(md5encode);
-		String base64encode = MIDSDKUtils.base64encode(serverString+md5encode);
-		ret = base64encode;
+		ret = MIDSDKUtils.base64encode(serverString+md5encode);
 		Logs.i("MIDBaseSDKLog", "getServicecode ret = " + ret);
 		return ret;
 	}
@@ -1429,16 +1427,16 @@ public class MIDBaseDataCollector {
 	 * Returns false when package info or meta-data cannot be read.
 	 */
 	public Boolean getApplicationInfoBoolean(String key){
-		Boolean isOversea = false;
+		Boolean value = false;
 		try {
 			ApplicationInfo appinfo = getmActivity().getPackageManager()
 					.getApplicationInfo(getmActivity().getPackageName(), PackageManager.GET_META_DATA);
-			 isOversea = appinfo.metaData.getBoolean(key,false);
+			 value = appinfo.metaData.getBoolean(key,false);
 
-			return isOversea;
+			return value;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return isOversea;
+			return value;
 		}
 	}
 
@@ -1615,16 +1613,16 @@ public class MIDBaseDataCollector {
 				if(!isRepeatAgreementCallBack){return false;}
 				//允许反复回调
 				String agreement_data_ver = (String) MIDSDKSPUtil.get(getInstance().getmActivity(), "sp_agreement_data_Key", "");
-				JSONObject jarr = null;
+				JSONObject agreementJson = null;
 				try {
 					// An empty saved choice is sent as an empty JSON object rather than skipping
 					// the callback.
 					if(!MIDSDKUtils.isEmpty(agreement_data_ver)){
-						jarr = new JSONObject(agreement_data_ver);
+						agreementJson = new JSONObject(agreement_data_ver);
 					}else{
-						jarr = new JSONObject();
+						agreementJson = new JSONObject();
 					}
-					MIDBaseUnionCallBack.AgreementListener(false,true,jarr);
+					MIDBaseUnionCallBack.AgreementListener(false,true,agreementJson);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -1634,14 +1632,14 @@ public class MIDBaseDataCollector {
 		}else{//用户不需要勾选
 			if(!isRepeatAgreementCallBack){return false;}
 			String agreement_data_ver = (String) MIDSDKSPUtil.get(getInstance().getmActivity(), "sp_agreement_data_Key", "");
-			JSONObject jarr = null;
+			JSONObject agreementJson = null;
 			try {
 				if(!MIDSDKUtils.isEmpty(agreement_data_ver)){
-					jarr = new JSONObject(agreement_data_ver);
+					agreementJson = new JSONObject(agreement_data_ver);
 				}else{
-					jarr = new JSONObject();
+					agreementJson = new JSONObject();
 				}
-				MIDBaseUnionCallBack.AgreementListener(false,true,jarr);
+				MIDBaseUnionCallBack.AgreementListener(false,true,agreementJson);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -1710,10 +1708,10 @@ public class MIDBaseDataCollector {
 			case android.os.Build.VERSION_CODES.TIRAMISU://13
 				customAosLogKey = "aos14";
 				break;
-			case 34:
+			case android.os.Build.VERSION_CODES.UPSIDE_DOWN_CAKE:
 				customAosLogKey = "aos15";
 				break;
-			case 35:
+			case android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM:
 				customAosLogKey = "aos16";
 				break;
 		}
@@ -2096,7 +2094,7 @@ public class MIDBaseDataCollector {
 	private long getInstallTime(){
 		long installtime = 0;
 		try {
-			installtime = (long) MIDSDKSPUtil.get(getInstance().getmActivity(),"p_info_InstallTime",(long) 0);
+			installtime = (long) MIDSDKSPUtil.get(getInstance().getmActivity(),"p_info_InstallTime",0L);
 			if(installtime == 0){
 				installtime = getInstance().getmActivity().getPackageManager().getPackageInfo(getInstance().getmActivity().getPackageName(), 0).firstInstallTime;//毫秒
 				MIDSDKSPUtil.put(getInstance().getmActivity(),"p_info_InstallTime", installtime);

@@ -35,6 +35,7 @@ import com.velnedor.sdk.base.Listener.MIDBaseSDKNoticeListener;
 import com.velnedor.sdk.base.Listener.MIDBaseSDKPushListener;
 import com.velnedor.sdk.base.Listener.MIDBaseUpdatePCDNPathListener;
 import com.velnedor.sdk.base.Listener.MIDBaseUserAgreementListener;
+import com.velnedor.sdk.base.MIDBaseConstant;
 import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.MIDBaseSnidMapping;
 import com.velnedor.sdk.base.MIDBaseUnionCallBack;
@@ -192,14 +193,14 @@ public class MIDBaseSDK {
 	public void MIDBaseSDKInit(final String gameResVer, final MIDBaseSDKListener MIDInitListener) {
 		boolean isMainThread = Looper.myLooper() == Looper.getMainLooper();
 		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKInit isMainThread = " + isMainThread);
-		String debugBaseSDKProp = (String) MIDSDKUtils.getprop("debug.mid.MIDbase.openlog.app");
+		String debugBaseSDKProp = MIDSDKUtils.getprop("debug.mid.MIDbase.openlog.app");
 
-		String getPackageName = MIDBaseDataCollector.getInstance().getApplication().getPackageName();
+		String packageName = MIDBaseDataCollector.getInstance().getApplication().getPackageName();
 		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKInit debugBaseSDKProp:" + debugBaseSDKProp);
-		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKInit getPackageName:" + getPackageName);
+		Logs.fi("MIDBaseSDKLog", " MIDBaseSDKInit getPackageName:" + packageName);
 		// Logging is forced on only when the property value equals this app's package name, so one
 		// device-wide property targets a single app.
-		if (!MIDSDKUtils.isEmpty(debugBaseSDKProp) && debugBaseSDKProp.equals(getPackageName)) {
+		if (!MIDSDKUtils.isEmpty(debugBaseSDKProp) && debugBaseSDKProp.equals(packageName)) {
 			MIDBaseDataCollector.getInstance().isopenLogforprop = true;
 			Logs.isShowLog = true;
 			Logs.i("MIDBaseSDKLog", " attachBaseContext debugBaseSDKProp:" + debugBaseSDKProp);
@@ -501,7 +502,7 @@ public class MIDBaseSDK {
 			MIDToast.makeText(MIDBaseDataCollector.getInstance().getmActivity(), "角色信息设置错误，数据上报类型错误 sendType = " + sendType, Toast.LENGTH_LONG);
 			return;
 		}
-		if (sendType == 1) {
+		if (sendType == MIDBaseConstant.GAME_ROLE_TYPE_LOGIN) {
 			sendStartAppDayLog();
 		}
 
@@ -513,7 +514,7 @@ public class MIDBaseSDK {
 			Logs.i("MIDBaseSDKLog", " e = " + e.getMessage());
 		}
 
-		if (sendType == 3) {
+		if (sendType == MIDBaseConstant.GAME_ROLE_TYPE_LOGOUT) {
 			// Stores an empty MIDRoleInfo, not null, so later reads of role info still get an
 			// object.
 			MIDBaseDataCollector.getInstance().setRoleInfo(new MIDRoleInfo());
@@ -541,7 +542,7 @@ public class MIDBaseSDK {
 			return;
 		}
 		try {
-			MIDAccountEntry.getInstance().MIDAccountSetGameInfo(1, roleinfo);
+			MIDAccountEntry.getInstance().MIDAccountSetGameInfo(MIDBaseConstant.GAME_ROLE_TYPE_LOGIN, roleinfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1496,7 +1497,7 @@ public class MIDBaseSDK {
 		Logs.fi("MIDBaseSDKLog", "MIDBaseSDK, onActivityResult "+" requestCode = "+requestCode+" resultCode = "+resultCode);
 
 
-		if (100000111 == requestCode && (-1==resultCode||0 ==resultCode)) {
+		if (MIDBaseConstant.REQUEST_CODE_FILE_CHOOSER == requestCode && (Activity.RESULT_OK==resultCode||Activity.RESULT_CANCELED ==resultCode)) {
 			if (MIDBaseDataCollector.getInstance().mMIDJsWebviewBase!=null){
 				MIDBaseDataCollector.getInstance().mMIDJsWebviewBase.onActivityResult(requestCode, resultCode, data);
 			}
@@ -1799,32 +1800,32 @@ public class MIDBaseSDK {
 				int tempDay = saveday + 1;
 				// The stored milestone only takes the values 2, 3, 7 and 15, in rising order. So
 				// once 7 has been sent, a new streak that reaches 2 or 3 sends nothing.
-				if (tempDay == 2) {
-					if (continuitystartAppday < 2) {
+				if (tempDay == MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_2) {
+					if (continuitystartAppday < MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_2) {
 						Logs.fi("MIDBaseSDKLog", " 发送连续2天启动登录 ");
 						MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendAnalyticsInfoLog("login_day_2", parlist);
 						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(),
-								"midbase_hk_continuitystartApp_LogDay_Key", 2);
+								"midbase_hk_continuitystartApp_LogDay_Key", MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_2);
 					}
-				} else if (tempDay == 3) {
+				} else if (tempDay == MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_3) {
 
-					if (continuitystartAppday < 3) {
+					if (continuitystartAppday < MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_3) {
 						Logs.fi("MIDBaseSDKLog", " 发送连续3天启动登录 ");
 						MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendAnalyticsInfoLog("login_day_3", parlist);
-						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", 3);
+						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_3);
 					}
 
-				} else if (tempDay == 7) {
-					if (continuitystartAppday < 7) {
+				} else if (tempDay == MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_7) {
+					if (continuitystartAppday < MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_7) {
 						Logs.fi("MIDBaseSDKLog", " 发送连续7天启动登录 ");
 						MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendAnalyticsInfoLog("login_day_7", parlist);
-						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", 7);
+						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_7);
 					}
-				} else if (tempDay == 15) {
-					if (continuitystartAppday < 15) {
+				} else if (tempDay == MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_15) {
+					if (continuitystartAppday < MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_15) {
 						Logs.fi("MIDBaseSDKLog", " 发送连续15天启动登录 ");
 						MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendAnalyticsInfoLog("login_day_15", parlist);
-						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", 15);
+						MIDSDKSPUtil.put(MIDBaseDataCollector.getInstance().getmActivity(), "midbase_hk_continuitystartApp_LogDay_Key", MIDBaseConstant.SEND_CONTINUITY_STARTAPP_LOG_15);
 					}
 				}
 
@@ -2492,9 +2493,9 @@ public class MIDBaseSDK {
 				String data = resultJson.getString("data");
 				new MIDBaseLoginVerify(MIDBaseDataCollector.getInstance().getmActivity(), "", new MIDBaseAccountNet.Account_Net_callback() {
 					@Override
-					public void Fail(int pback, String data) {
-						Logs.i("MIDBaseSDKLog", " MIDBaseSDKSpecifyLoginData baseLoginVerify Fail code:" + pback);
-						MIDBaseUnionCallBack.LoginFail(pback,data);
+					public void Fail(int code, String desc) {
+						Logs.i("MIDBaseSDKLog", " MIDBaseSDKSpecifyLoginData baseLoginVerify Fail code:" + code);
+						MIDBaseUnionCallBack.LoginFail(code,desc);
 					}
 
 					@Override

@@ -1,6 +1,7 @@
 package com.velnedor.sdk.base.Pay;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.velnedor.sdk.base.Interface.MIDProduct;
 import com.velnedor.sdk.base.MIDBaseConstant;
@@ -61,13 +62,13 @@ public class MIDChargeCreateOrder extends MIDHttpBase {
      * 获取支付信息
      */
     public void start_getChargeInfo_new(MIDProduct product, String RoleLv, String RoleVipLv,
-                                        GetChargeInfo_Listener l) {
+                                        GetChargeInfo_Listener listener) {
         // Stored in fields because ReqData_getChargeInfo_new reads them for extendParams and
         // deliverUrl.
         this.ExtendParams = product.getExtension();
         this.Gameurl = product.getGamedDeliverUrl();
 
-        mListener = l;
+        mListener = listener;
         if (mListener != null) {
             // start() fires before the URL check, so a listener sees it even when the call fails
             // at once.
@@ -75,7 +76,7 @@ public class MIDChargeCreateOrder extends MIDHttpBase {
         }
         if (MIDSDKUtils.isEmpty(GetBilling_Url)) {
             MIDToast.makeText(mContext, MIDRhelperUtil.getString(mContext, "midbase_tip_payurlerror"),
-                    0);
+                    Toast.LENGTH_SHORT);
             if (mListener != null) {
                 // Status "-2" marks a missing billing URL; "-1" is used for reply failures.
                 mListener.GetChargeInfo_Res(-1, "-2", "", null);
@@ -139,10 +140,10 @@ public class MIDChargeCreateOrder extends MIDHttpBase {
             json.put("channelInfo", channelInfo);
 
             JSONObject device = new JSONObject();
-            device.put("mac", isStringNull((String) MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
+            device.put("mac", isStringNull(MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
             device.put("idfa", "");
             device.put("deviceUniqueId", "");
-            device.put("phoneNum", isStringNull((String) MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_phonenum")));
+            device.put("phoneNum", isStringNull(MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_phonenum")));
 
             json.put("device", device);
             json.put("tokenId", isStringNull(mUserInfo.getUserToken()));

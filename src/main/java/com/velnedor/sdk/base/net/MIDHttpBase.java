@@ -9,6 +9,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import com.velnedor.sdk.base.MIDBaseConstant;
 import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.MIDBaseUnionCallBack;
 import com.velnedor.sdk.base.analytics.MIDAnalyticsChannelsManage;
@@ -48,7 +49,6 @@ public abstract class MIDHttpBase {
     protected void startTask(String url, String dataString, boolean isDesData, boolean isPostparam, HashMap<String, String> header) {
         Logs.i("MIDBaseSDKLog", " startTask data = " + dataString);
         try {
-            final String url1 = url;
             this.Url = url;
             this.isDesData = isDesData;
             this.isPostparam = isPostparam;
@@ -81,9 +81,9 @@ public abstract class MIDHttpBase {
                 public void onFailure(Call call, final IOException e) {
                     Logs.i("MIDBaseSDKLog", "startTask onFailure  call = " + call.request().toString() + " e:" + e.getMessage());
 
-                    if (!MIDSDKUtils.isEmpty(url1)) {
-                        if (!url1.contains("/api/v2/sdk/user/heartbeat")
-                                && !url1.contains("/order/goods/list")) {
+                    if (!MIDSDKUtils.isEmpty(url)) {
+                        if (!url.contains("/api/v2/sdk/user/heartbeat")
+                                && !url.contains("/order/goods/list")) {
                             MIDBaseDataCollector.getInstance().SendSDKCustomDBUG("HttpClient",
                                     "联网结果失败回调",
                                     "onFailure",
@@ -209,7 +209,7 @@ public abstract class MIDHttpBase {
                     }
                 } else {
                     Response(null);
-                    if (response != null && response.code() == 401) {
+                    if (response != null && response.code() == MIDBaseConstant.NET_SESSION_INVALID) {
                         Logs.i("MIDBaseSDKLog", "session 失效, 如果是登录状态， 先注销，然后在重新初始化获取session ");
                         // session 失效, 如果是登录状态， 先注销，然后在重新初始化获取session
                         // 清除sessionID, 重新初始化获取sessionID
