@@ -264,11 +264,11 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    private void onPay(int code, String result, String fandomBuyNum) {
+    private void onPay(int code, String payType, String sdkOrderId) {
         try {
             JSONObject json = new JSONObject();
-            json.put("sdkOrderId", fandomBuyNum);
-            json.put("payType", result);
+            json.put("sdkOrderId", sdkOrderId);
+            json.put("payType", payType);
             callback("pay", code, json);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -352,12 +352,12 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    private void onSdkRewardVerify(String adUnitId, int num, String rewardNum) {
+    private void onSdkRewardVerify(String adUnitId, int amount, String rewardType) {
         try {
             JSONObject json = new JSONObject();
             json.put("adUnitId", adUnitId);
-            json.put("rewardAmount", num);
-            json.put("rewardName", rewardNum);
+            json.put("rewardAmount", amount);
+            json.put("rewardName", rewardType);
             callback("onRewardVerify", 1, json);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -380,33 +380,33 @@ public class MainActivity extends UnityPlayerActivity {
         MIDBaseSDK.getInstance(this).MIDBaseSDKInit(key, new MIDBaseSDKListener() {
 
             @Override
-            public void MIDBaseSDKExitgameCallBack(int code, String arg1) {
-                MainActivity.this.onExitGame(code, arg1);
+            public void MIDBaseSDKExitgameCallBack(int code, String msg) {
+                MainActivity.this.onExitGame(code, msg);
             }
 
             @Override
-            public void MIDBaseSDKInitCallBack(int code, String arg1) {
-                MainActivity.this.onInit(code, arg1);
+            public void MIDBaseSDKInitCallBack(int code, String msg) {
+                MainActivity.this.onInit(code, msg);
             }
 
             @Override
-            public void MIDBaseSDKLoginCallBack(int code, String arg1, MIDGameUserData param) {
-                MainActivity.this.onLogin(code, arg1, param);
+            public void MIDBaseSDKLoginCallBack(int code, String msg, MIDGameUserData param) {
+                MainActivity.this.onLogin(code, msg, param);
             }
 
             @Override
-            public void MIDBaseSDKSwitchLoginCallBack(int code, String arg1, MIDGameUserData param) {
-                MainActivity.this.onSwitchLogin(code, arg1, param);
+            public void MIDBaseSDKSwitchLoginCallBack(int code, String msg, MIDGameUserData param) {
+                MainActivity.this.onSwitchLogin(code, msg, param);
             }
 
             @Override
-            public void MIDBaseSDKLogoutCallBack(int arg0, String arg1) {
-                MainActivity.this.onLoginOut(arg0, arg1);
+            public void MIDBaseSDKLogoutCallBack(int code, String msg) {
+                MainActivity.this.onLoginOut(code, msg);
             }
 
             @Override
-            public void MIDBaseSDKPayCallBack(int code, String result, String fandomBuyNum) {
-                MainActivity.this.onPay(code, result, fandomBuyNum);
+            public void MIDBaseSDKPayCallBack(int code, String payType, String sdkOrderId) {
+                MainActivity.this.onPay(code, payType, sdkOrderId);
             }
         });
 
