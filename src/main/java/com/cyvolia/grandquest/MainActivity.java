@@ -513,17 +513,17 @@ public class MainActivity extends UnityPlayerActivity {
      * 内购
      */
     public void pay(String productCode, String productName, String productDesc,
-                    String realAm, String text5, String realType,
-                    String productDisplayName, String arg1,
+                    String realAm, String buyNum, String realType,
+                    String currency, String deliverUrl,
                     String roleLev, String vipLev, String payExtra, boolean isUserSub) {
-        // The parameters map to the product by position, and some are renamed along the way (text5
-        // → buy number, productDisplayName → currency, arg1 → deliver URL). The order Unity passes
-        // them in must match this signature exactly.
+        // Unity passes the arguments by position, so their order must match this signature exactly:
+        // product code, name, description, price, buy number, currency type, currency, deliver URL,
+        // role level, VIP level, extension and the subscription flag.
         MIDProduct product = new MIDProduct();
-        product.setBuyNum(text5);
-        product.setCurrency(productDisplayName);
+        product.setBuyNum(buyNum);
+        product.setCurrency(currency);
         product.setCurrencyType(realType);
-        product.setGamedDeliverUrl(arg1);
+        product.setGamedDeliverUrl(deliverUrl);
         product.setPrice(realAm);
         product.setProductDesc(productDesc);
         product.setProductId(productCode);
