@@ -141,12 +141,12 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * SDK事件回调通用方法
      */
-    private void callback(String callbackType, int code, Object obj) {
+    private void callback(String callbackType, int code, Object data) {
         // Every message to Unity goes through here as a JSON string {"method", "code", "data"}
         // sent to the method named by UNITYCALLFUNCTIONNAME on the object named by
         // UNITYOBJECTNAME. "data" may be a JSONObject, a JSONArray, a string or an int. For
         // example, a pay result gives
-        // {"method":"pay","code":1,"data":{"sdkOrderId":"...","payType":"..."}}. If obj is null,
+        // {"method":"pay","code":1,"data":{"sdkOrderId":"...","payType":"..."}}. If data is null,
         // org.json leaves out the "data" key. Any failure here is only printed, so Unity then gets
         // no message at all.
         log("callback:  callbackType:" + callbackType + "   code:" + code);
@@ -155,7 +155,7 @@ public class MainActivity extends UnityPlayerActivity {
             json = new JSONObject();
             json.put("method", callbackType);
             json.put("code", code);
-            json.put("data", obj);
+            json.put("data", data);
             UnityPlayer.UnitySendMessage(UNITYOBJECTNAME, UNITYCALLFUNCTIONNAME, json.toString());
         } catch (Throwable th) {
             th.printStackTrace();
@@ -846,7 +846,7 @@ public class MainActivity extends UnityPlayerActivity {
     //初始化-监听回调
     public void initRewardAd() {
         log("unity call initRewardAd");
-        MIDAdsApplovinListener appl = new MIDAdsApplovinListener() {
+        MIDAdsApplovinListener adsListener = new MIDAdsApplovinListener() {
             @Override
             public void onLoadAdError(String adUnitId, int error, String errorMessage) {
                 MainActivity.this.onSdkLoadAdError(adUnitId, error, errorMessage);
@@ -879,7 +879,7 @@ public class MainActivity extends UnityPlayerActivity {
                 MainActivity.this.onSdkRewardVerify(adUnitId, amount, rewardType);
             }
         };
-        MIDBaseSDK.getInstance(this).setMIDAdsApplovinListener(appl);
+        MIDBaseSDK.getInstance(this).setMIDAdsApplovinListener(adsListener);
     }
     //加载广告
     public void loadAd(String adUnitId) {
@@ -908,7 +908,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void getGameNotice(int localpage) {
         log("unity call getGameNotice");
-        MIDBaseGameNoticeListener mlisnter = new MIDBaseGameNoticeListener() {
+        MIDBaseGameNoticeListener noticeListener = new MIDBaseGameNoticeListener() {
 
             @Override
             public void getNoticeSuccess(int totalPage, int size, String result) {
@@ -928,66 +928,66 @@ public class MainActivity extends UnityPlayerActivity {
                 MainActivity.this.callback("onGetGameNotice",0, code);
             }
         };
-        MIDBaseSDK.getInstance(this).MIDBaseSDKGetGameNotice(localpage, mlisnter);
+        MIDBaseSDK.getInstance(this).MIDBaseSDKGetGameNotice(localpage, noticeListener);
     }
 
     public void swithchLanguage(int laguage) {
         log("unity call swithchLanguage");
         // Starts as English, so any value outside 0–9 falls back to English.
-        Locale temp = MIDBaseParam.LOCALE_English;
+        Locale locale = MIDBaseParam.LOCALE_English;
         switch (laguage) {
             case 0: {
-                temp = MIDBaseParam.LOCALE_English;
+                locale = MIDBaseParam.LOCALE_English;
             }
                 break;
             case 1: {
-                temp = MIDBaseParam.LOCALE_CHINESE;
+                locale = MIDBaseParam.LOCALE_CHINESE;
             }
                 break;
             case 2: {
-                temp = MIDBaseParam.LOCALE_TRADITIONAL_CHINESE;
+                locale = MIDBaseParam.LOCALE_TRADITIONAL_CHINESE;
             }
                 break;
             case 3: {
-                temp = MIDBaseParam.LOCALE_KO;
+                locale = MIDBaseParam.LOCALE_KO;
             }
                 break;
             case 4: {
-                temp = MIDBaseParam.LOCALE_JA;
+                locale = MIDBaseParam.LOCALE_JA;
             }
                 break;
             case 5: {
-                temp = MIDBaseParam.LOCALE_FR;
+                locale = MIDBaseParam.LOCALE_FR;
             }
                 break;
             case 6: {
-                temp = MIDBaseParam.LOCALE_DE;
+                locale = MIDBaseParam.LOCALE_DE;
             }
                 break;
             case 7: {
-                temp = MIDBaseParam.LOCALE_RU;
+                locale = MIDBaseParam.LOCALE_RU;
             }
                 break;
             case 8: {
-                temp = MIDBaseParam.LOCALE_TH;
+                locale = MIDBaseParam.LOCALE_TH;
             }
                 break;
             case 9: {
-                temp = MIDBaseParam.LOCALE_VI;
+                locale = MIDBaseParam.LOCALE_VI;
             }
                 break;
         }
-        MIDBaseSDK.getInstance(this).MIDBaseUpdateLocale(temp);
+        MIDBaseSDK.getInstance(this).MIDBaseUpdateLocale(locale);
     }
 
     // ===========================
     // 静态工具方法
     // ===========================
 
-    public static void log(String s) {
+    public static void log(String msg) {
         // Every bridge call logs under this tag, so one logcat filter shows the whole Unity–SDK
         // traffic.
-        Log.d("ACESDK", s);
+        Log.d("ACESDK", msg);
     }
 
     /**
