@@ -632,13 +632,12 @@ public class MainActivity extends UnityPlayerActivity {
     //打开渠道商店评论页
     public void openRustore() {
         log("unity call openRustore");
-        final MainActivity activity = this;
         //先判断可以打开
         MIDBaseSDK.getInstance(this).MIDBaseCheckAllowedComment((isAllow, payLoad) -> {
             // When the comment page is not allowed, nothing happens and Unity receives no
             // callback. The launch outcome is only logged, never sent to Unity.
             if (isAllow) {
-                MIDBaseSDK.getInstance(activity).MIDBaseLaunchComment((isSuccess, commentPayLoad) -> {
+                MIDBaseSDK.getInstance(MainActivity.this).MIDBaseLaunchComment((isSuccess, commentPayLoad) -> {
                     if (isSuccess) {
                         log("Rustore_Comment success");
                     }else {
