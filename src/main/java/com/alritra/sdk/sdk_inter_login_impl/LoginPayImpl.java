@@ -284,8 +284,8 @@ public class LoginPayImpl implements LoginPayInterface {
 
                             // 超过3个需要移除
                             if (mCacheSnsInfo.size() > 3) {
-                                String remove = mCacheSnsInfo.keySet().iterator().next();
-                                mCacheSnsInfo.remove(remove);
+                                String oldestToken = mCacheSnsInfo.keySet().iterator().next();
+                                mCacheSnsInfo.remove(oldestToken);
                             }
                             mCacheSnsInfo.put(channelToken, snsInfo);
                             SDKAPI.getIns()
@@ -426,17 +426,17 @@ public class LoginPayImpl implements LoginPayInterface {
             String token = SDKWrapper.getInstance().getToken();
             SDKAPI.getIns().bindByEmailVerifyCode(emailName, emailCode, uid, token, new SDKCallBack<JSONObject>() {
                 @Override
-                public void call(int code, JSONObject jsonObject, String s) {
+                public void call(int code, JSONObject json, String errorMsg) {
                     if (code == 0) {
                         JSONObject jsonObjectResult = new JSONObject();
                         try {
-                            jsonObjectResult.put("result", jsonObject);
+                            jsonObjectResult.put("result", json);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                         bindCallback.onBindResult(0, jsonObjectResult.toString());
                     } else {
-                        bindCallback.onBindResult(code, s);
+                        bindCallback.onBindResult(code, errorMsg);
                     }
                 }
             });
@@ -453,12 +453,12 @@ public class LoginPayImpl implements LoginPayInterface {
     private void realBindChannelAccount(SnsInfo snsInfo, final BindCallback bindCallback) {
         SDKAPI.getIns().bindBySnsId(snsInfo, SDKWrapper.getInstance().getUid(), new SDKCallBack.Base1() {
             @Override
-            public void callback(int code, String s) {
+            public void callback(int code, String msg) {
                 Log.d(TAG, "");
                 if (code == 0) {
-                    bindCallback.onBindResult(0, s);
+                    bindCallback.onBindResult(0, msg);
                 } else {
-                    bindCallback.onBindResult(code, s);
+                    bindCallback.onBindResult(code, msg);
                 }
             }
         });
@@ -796,8 +796,8 @@ public class LoginPayImpl implements LoginPayInterface {
         AiHelpApi.getInstance()
                 .registerAsyncEventListener(HelpEventType.valueOf(eventType), new HelpAsyncEventListener() {
                     @Override
-                    public void onAsyncEventReceived(String s, HelpAcknowledgment helpAcknowledgment) {
-                        listener.onEvent(s, helpAcknowledgment);
+                    public void onAsyncEventReceived(String eventData, HelpAcknowledgment helpAcknowledgment) {
+                        listener.onEvent(eventData, helpAcknowledgment);
                     }
                 });
     }
@@ -1067,9 +1067,9 @@ public class LoginPayImpl implements LoginPayInterface {
         }
         SDKAPI.getIns().unbindByEmailVerifyCode(emailName, emailCode, uid, token, new SDKCallBack<JSONObject>() {
             @Override
-            public void call(int code, JSONObject jsonObject, String errorMsg) {
+            public void call(int code, JSONObject json, String errorMsg) {
                 if (code == 0) {
-                    baseCallback.onSucc(0, jsonObject.toString());
+                    baseCallback.onSucc(0, json.toString());
                 } else {
                     baseCallback.onFail(code, errorMsg);
                 }
