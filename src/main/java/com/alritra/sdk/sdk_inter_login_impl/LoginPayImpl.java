@@ -257,8 +257,7 @@ public class LoginPayImpl implements LoginPayInterface {
     @Override
     public List<String> getBindTypes() {
         // Returns a new, empty, modifiable list on every call.
-        List<String> list = new LinkedList<>();
-        return list;
+        return new LinkedList<>();
     }
 
     //用于绑定校验时缓存的Token信息
