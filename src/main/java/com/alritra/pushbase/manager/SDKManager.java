@@ -249,13 +249,13 @@ public class SDKManager {
      */
     public class HookPushCallback implements IPushMessageCallback {
         @Override
-        public void onMessageReceive(PushEnum pushEnum, String s) {
-            pushMessageCallback.onMessageReceive(pushEnum, s);
+        public void onMessageReceive(PushEnum pushEnum, String message) {
+            pushMessageCallback.onMessageReceive(pushEnum, message);
         }
 
         @Override
-        public void onMessageClick(PushEnum pushEnum, String s) {
-            pushMessageCallback.onMessageClick(pushEnum, s);
+        public void onMessageClick(PushEnum pushEnum, String message) {
+            pushMessageCallback.onMessageClick(pushEnum, message);
         }
 
         @Override
