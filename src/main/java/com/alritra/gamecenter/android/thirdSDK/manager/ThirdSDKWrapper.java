@@ -54,8 +54,8 @@ public class ThirdSDKWrapper {
         isInit = true;
         EventBus.subscribe("ACTIVITY_DESTROY", new EventHandler<Activity>() {
             @Override
-            public void call(Activity t) {
-                callOnActivityDestory(t);
+            public void call(Activity activity) {
+                callOnActivityDestory(activity);
             }
         });
 
@@ -75,8 +75,8 @@ public class ThirdSDKWrapper {
 
         EventBus.subscribe("THIRD_LOGOUT", new EventHandler<String>() {
             @Override
-            public void call(String s) {
-                callLogout(s);
+            public void call(String sdkName) {
+                callLogout(sdkName);
             }
         });
 
@@ -123,28 +123,28 @@ public class ThirdSDKWrapper {
 
         EventBus.subscribe("ACTIVITY_RESULT", new EventHandler<GameEventData.ActivityResult>() {
             @Override
-            public void call(GameEventData.ActivityResult t) {
-                callOnActivityResult(t);
+            public void call(GameEventData.ActivityResult result) {
+                callOnActivityResult(result);
             }
         });
         EventBus.subscribe("ACTIVITY_SAVEINSTANCE", new EventHandler<Bundle>() {
             @Override
-            public void call(Bundle obj) {
-                callOnSaveInstance(obj);
+            public void call(Bundle bundle) {
+                callOnSaveInstance(bundle);
             }
         });
 
         EventBus.subscribe("ACTIVITY_RESTOREINSTANCE", new EventHandler<Bundle>() {
             @Override
-            public void call(Bundle obj) {
-                callOnRestoreInstance(obj);
+            public void call(Bundle bundle) {
+                callOnRestoreInstance(bundle);
             }
         });
 
         EventBus.subscribe("PERMISSIONS_PAUSE", new EventHandler<GameEventData.ActivityPermissonResult>() {
             @Override
-            public void call(GameEventData.ActivityPermissonResult t) {
-                callOnActivityPermissonResult(t);
+            public void call(GameEventData.ActivityPermissonResult result) {
+                callOnActivityPermissonResult(result);
             }
         });
         EventBus.subscribe("THIRD_EXTEND_INTERFACE", new EventHandler<LoginEventData.Login>() {
@@ -156,8 +156,8 @@ public class ThirdSDKWrapper {
 
         EventBus.subscribe("THIRD_SDK_ORDER", new EventHandler<PayEventData.PayData>() {
             @Override
-            public void call(PayEventData.PayData t) {
-                callOrder(t);
+            public void call(PayEventData.PayData payData) {
+                callOrder(payData);
             }
         });
 
@@ -166,22 +166,22 @@ public class ThirdSDKWrapper {
         // it.
         EventBus.subscribe("THIRD_SDK_ORDER_NEW", new EventHandler<PayEventData.PayData>() {
             @Override
-            public void call(PayEventData.PayData t) {
-                callOrderNew(t);
+            public void call(PayEventData.PayData payData) {
+                callOrderNew(payData);
 
             }
         });
         EventBus.subscribe("THIRD_SDK_EXIT", new EventHandler<LoginEventData.Login>() {
             @Override
-            public void call(LoginEventData.Login t) {
-                callExit(t);
+            public void call(LoginEventData.Login login) {
+                callExit(login);
             }
 
         });
         EventBus.subscribe("THIRD_SDK_EXIT_FINALLY", new EventHandler<LoginEventData.Login>() {
             @Override
-            public void call(LoginEventData.Login t) {
-                callFinalExit(t);
+            public void call(LoginEventData.Login login) {
+                callFinalExit(login);
             }
 
         });
