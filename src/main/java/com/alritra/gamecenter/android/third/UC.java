@@ -232,10 +232,10 @@ public class UC {
 				// UC reports order creation only, never payment success. The server decides the
 				// outcome, so creation is tracked as a successful pay request.
 				mChannelSuccessfulOrder.add(orderInfo.getOrderId());
-				String money = orderInfo.getOrderAmount()
+				String orderSummary = orderInfo.getOrderAmount()
 						+ "," + orderInfo.getOrderId()
 						+ "," + orderInfo.getPayWay();
-				SDKLog.i("此处为订单生成回调，客户端无支付成功回调，订单是否成功以服务端回调为准: " + money);
+				SDKLog.i("此处为订单生成回调，客户端无支付成功回调，订单是否成功以服务端回调为准: " + orderSummary);
 				GASDKMnanger.getGASDK().track(EventType.PAY, "sdk_c_request_channel_pay_succ",
 						getParamsBuilder(payData).append("sdk_event_type", "normal"));
 			}else {
