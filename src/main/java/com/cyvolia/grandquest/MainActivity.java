@@ -141,12 +141,12 @@ public class MainActivity extends UnityPlayerActivity {
     /**
      * SDK事件回调通用方法
      */
-    private void callback(String callbackType, int code, Object obj) {
+    private void callback(String callbackType, int code, Object data) {
         // Every message to Unity goes through here as a JSON string {"method", "code", "data"}
         // sent to the method named by UNITYCALLFUNCTIONNAME on the object named by
         // UNITYOBJECTNAME. "data" may be a JSONObject, a JSONArray, a string or an int. For
         // example, a pay result gives
-        // {"method":"pay","code":1,"data":{"sdkOrderId":"...","payType":"..."}}. If obj is null,
+        // {"method":"pay","code":1,"data":{"sdkOrderId":"...","payType":"..."}}. If data is null,
         // org.json leaves out the "data" key. Any failure here is only printed, so Unity then gets
         // no message at all.
         log("callback:  callbackType:" + callbackType + "   code:" + code);
@@ -155,7 +155,7 @@ public class MainActivity extends UnityPlayerActivity {
             json = new JSONObject();
             json.put("method", callbackType);
             json.put("code", code);
-            json.put("data", obj);
+            json.put("data", data);
             UnityPlayer.UnitySendMessage(UNITYOBJECTNAME, UNITYCALLFUNCTIONNAME, json.toString());
         } catch (Throwable th) {
             th.printStackTrace();
@@ -264,11 +264,11 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    private void onPay(int code, String result, String fandomBuyNum) {
+    private void onPay(int code, String payType, String sdkOrderId) {
         try {
             JSONObject json = new JSONObject();
-            json.put("sdkOrderId", fandomBuyNum);
-            json.put("payType", result);
+            json.put("sdkOrderId", sdkOrderId);
+            json.put("payType", payType);
             callback("pay", code, json);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -352,12 +352,12 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    private void onSdkRewardVerify(String adUnitId, int num, String rewardNum) {
+    private void onSdkRewardVerify(String adUnitId, int amount, String rewardType) {
         try {
             JSONObject json = new JSONObject();
             json.put("adUnitId", adUnitId);
-            json.put("rewardAmount", num);
-            json.put("rewardName", rewardNum);
+            json.put("rewardAmount", amount);
+            json.put("rewardName", rewardType);
             callback("onRewardVerify", 1, json);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -380,33 +380,33 @@ public class MainActivity extends UnityPlayerActivity {
         MIDBaseSDK.getInstance(this).MIDBaseSDKInit(key, new MIDBaseSDKListener() {
 
             @Override
-            public void MIDBaseSDKExitgameCallBack(int code, String arg1) {
-                MainActivity.this.onExitGame(code, arg1);
+            public void MIDBaseSDKExitgameCallBack(int code, String msg) {
+                MainActivity.this.onExitGame(code, msg);
             }
 
             @Override
-            public void MIDBaseSDKInitCallBack(int code, String arg1) {
-                MainActivity.this.onInit(code, arg1);
+            public void MIDBaseSDKInitCallBack(int code, String msg) {
+                MainActivity.this.onInit(code, msg);
             }
 
             @Override
-            public void MIDBaseSDKLoginCallBack(int code, String arg1, MIDGameUserData param) {
-                MainActivity.this.onLogin(code, arg1, param);
+            public void MIDBaseSDKLoginCallBack(int code, String msg, MIDGameUserData param) {
+                MainActivity.this.onLogin(code, msg, param);
             }
 
             @Override
-            public void MIDBaseSDKSwitchLoginCallBack(int code, String arg1, MIDGameUserData param) {
-                MainActivity.this.onSwitchLogin(code, arg1, param);
+            public void MIDBaseSDKSwitchLoginCallBack(int code, String msg, MIDGameUserData param) {
+                MainActivity.this.onSwitchLogin(code, msg, param);
             }
 
             @Override
-            public void MIDBaseSDKLogoutCallBack(int arg0, String arg1) {
-                MainActivity.this.onLoginOut(arg0, arg1);
+            public void MIDBaseSDKLogoutCallBack(int code, String msg) {
+                MainActivity.this.onLoginOut(code, msg);
             }
 
             @Override
-            public void MIDBaseSDKPayCallBack(int code, String result, String fandomBuyNum) {
-                MainActivity.this.onPay(code, result, fandomBuyNum);
+            public void MIDBaseSDKPayCallBack(int code, String payType, String sdkOrderId) {
+                MainActivity.this.onPay(code, payType, sdkOrderId);
             }
         });
 
@@ -513,17 +513,17 @@ public class MainActivity extends UnityPlayerActivity {
      * 内购
      */
     public void pay(String productCode, String productName, String productDesc,
-                    String realAm, String text5, String realType,
-                    String productDisplayName, String arg1,
+                    String realAm, String buyNum, String realType,
+                    String currency, String deliverUrl,
                     String roleLev, String vipLev, String payExtra, boolean isUserSub) {
-        // The parameters map to the product by position, and some are renamed along the way (text5
-        // → buy number, productDisplayName → currency, arg1 → deliver URL). The order Unity passes
-        // them in must match this signature exactly.
+        // Unity passes the arguments by position, so their order must match this signature exactly:
+        // product code, name, description, price, buy number, currency type, currency, deliver URL,
+        // role level, VIP level, extension and the subscription flag.
         MIDProduct product = new MIDProduct();
-        product.setBuyNum(text5);
-        product.setCurrency(productDisplayName);
+        product.setBuyNum(buyNum);
+        product.setCurrency(currency);
         product.setCurrencyType(realType);
-        product.setGamedDeliverUrl(arg1);
+        product.setGamedDeliverUrl(deliverUrl);
         product.setPrice(realAm);
         product.setProductDesc(productDesc);
         product.setProductId(productCode);
@@ -632,13 +632,12 @@ public class MainActivity extends UnityPlayerActivity {
     //打开渠道商店评论页
     public void openRustore() {
         log("unity call openRustore");
-        final MainActivity activity = this;
         //先判断可以打开
         MIDBaseSDK.getInstance(this).MIDBaseCheckAllowedComment((isAllow, payLoad) -> {
             // When the comment page is not allowed, nothing happens and Unity receives no
             // callback. The launch outcome is only logged, never sent to Unity.
             if (isAllow) {
-                MIDBaseSDK.getInstance(activity).MIDBaseLaunchComment((isSuccess, commentPayLoad) -> {
+                MIDBaseSDK.getInstance(MainActivity.this).MIDBaseLaunchComment((isSuccess, commentPayLoad) -> {
                     if (isSuccess) {
                         log("Rustore_Comment success");
                     }else {
@@ -846,7 +845,7 @@ public class MainActivity extends UnityPlayerActivity {
     //初始化-监听回调
     public void initRewardAd() {
         log("unity call initRewardAd");
-        MIDAdsApplovinListener appl = new MIDAdsApplovinListener() {
+        MIDAdsApplovinListener adsListener = new MIDAdsApplovinListener() {
             @Override
             public void onLoadAdError(String adUnitId, int error, String errorMessage) {
                 MainActivity.this.onSdkLoadAdError(adUnitId, error, errorMessage);
@@ -879,7 +878,7 @@ public class MainActivity extends UnityPlayerActivity {
                 MainActivity.this.onSdkRewardVerify(adUnitId, amount, rewardType);
             }
         };
-        MIDBaseSDK.getInstance(this).setMIDAdsApplovinListener(appl);
+        MIDBaseSDK.getInstance(this).setMIDAdsApplovinListener(adsListener);
     }
     //加载广告
     public void loadAd(String adUnitId) {
@@ -908,7 +907,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void getGameNotice(int localpage) {
         log("unity call getGameNotice");
-        MIDBaseGameNoticeListener mlisnter = new MIDBaseGameNoticeListener() {
+        MIDBaseGameNoticeListener noticeListener = new MIDBaseGameNoticeListener() {
 
             @Override
             public void getNoticeSuccess(int totalPage, int size, String result) {
@@ -928,66 +927,66 @@ public class MainActivity extends UnityPlayerActivity {
                 MainActivity.this.callback("onGetGameNotice",0, code);
             }
         };
-        MIDBaseSDK.getInstance(this).MIDBaseSDKGetGameNotice(localpage, mlisnter);
+        MIDBaseSDK.getInstance(this).MIDBaseSDKGetGameNotice(localpage, noticeListener);
     }
 
     public void swithchLanguage(int laguage) {
         log("unity call swithchLanguage");
         // Starts as English, so any value outside 0–9 falls back to English.
-        Locale temp = MIDBaseParam.LOCALE_English;
+        Locale locale = MIDBaseParam.LOCALE_English;
         switch (laguage) {
             case 0: {
-                temp = MIDBaseParam.LOCALE_English;
+                locale = MIDBaseParam.LOCALE_English;
             }
                 break;
             case 1: {
-                temp = MIDBaseParam.LOCALE_CHINESE;
+                locale = MIDBaseParam.LOCALE_CHINESE;
             }
                 break;
             case 2: {
-                temp = MIDBaseParam.LOCALE_TRADITIONAL_CHINESE;
+                locale = MIDBaseParam.LOCALE_TRADITIONAL_CHINESE;
             }
                 break;
             case 3: {
-                temp = MIDBaseParam.LOCALE_KO;
+                locale = MIDBaseParam.LOCALE_KO;
             }
                 break;
             case 4: {
-                temp = MIDBaseParam.LOCALE_JA;
+                locale = MIDBaseParam.LOCALE_JA;
             }
                 break;
             case 5: {
-                temp = MIDBaseParam.LOCALE_FR;
+                locale = MIDBaseParam.LOCALE_FR;
             }
                 break;
             case 6: {
-                temp = MIDBaseParam.LOCALE_DE;
+                locale = MIDBaseParam.LOCALE_DE;
             }
                 break;
             case 7: {
-                temp = MIDBaseParam.LOCALE_RU;
+                locale = MIDBaseParam.LOCALE_RU;
             }
                 break;
             case 8: {
-                temp = MIDBaseParam.LOCALE_TH;
+                locale = MIDBaseParam.LOCALE_TH;
             }
                 break;
             case 9: {
-                temp = MIDBaseParam.LOCALE_VI;
+                locale = MIDBaseParam.LOCALE_VI;
             }
                 break;
         }
-        MIDBaseSDK.getInstance(this).MIDBaseUpdateLocale(temp);
+        MIDBaseSDK.getInstance(this).MIDBaseUpdateLocale(locale);
     }
 
     // ===========================
     // 静态工具方法
     // ===========================
 
-    public static void log(String s) {
+    public static void log(String msg) {
         // Every bridge call logs under this tag, so one logcat filter shows the whole Unity–SDK
         // traffic.
-        Log.d("ACESDK", s);
+        Log.d("ACESDK", msg);
     }
 
     /**
