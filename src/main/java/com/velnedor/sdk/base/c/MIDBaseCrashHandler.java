@@ -315,13 +315,12 @@ public class MIDBaseCrashHandler{
         final String logs = MIDBaseCrashHandler.getInstance().CreateCrashLogs(logType,logCrashFilePath,logCrashTime,4,"");
         Logs.i("MIDCrashHandler","sendGameCrashLogs filename ="+logCrashFilePath+", logCrashTime ="+logCrashTime);
 
-        final String filename = logCrashFilePath;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // The upload runs on its own thread because Android disallows network access on
                 // the main thread.
-                MIDBaseCrashHandler.getInstance().sendUploadfileReuest(MIDBaseCrashHandler.getInstance().createRequestData(logs), filename, 4);
+                MIDBaseCrashHandler.getInstance().sendUploadfileReuest(MIDBaseCrashHandler.getInstance().createRequestData(logs), logCrashFilePath, 4);
             }
         }).start();
     }
@@ -337,8 +336,8 @@ public class MIDBaseCrashHandler{
         // such as "U_tombstone_X.native.midcrash" becomes "U_tombstone_X.native.midc.log". A name
         // shorter than four characters throws StringIndexOutOfBoundsException.
         String logFileName = logCrashFileName.substring(0,logCrashFileName.length() - 4) + ".log";
-        File curtent = new File(logFileName);
-        if (!curtent.exists()) {
+        File logFile = new File(logFileName);
+        if (!logFile.exists()) {
             // Logcat is captured when the upload is prepared, not at the moment of the crash, and
             // only when no ".log" file exists yet. The logcat file is then zipped with the crash
             // file for type 0 uploads.
@@ -346,7 +345,7 @@ public class MIDBaseCrashHandler{
             Logs.i("MIDCrashHandler","sendNavtiveFileCrashLogs create logcatfile = "+logFileName);
         }
 
-        String fileName = curtent.getName();
+        String fileName = logFile.getName();
         //根据文件名称 获取文件uuid 没有则不上报
         int index = fileName.indexOf('_');
         // reNameAddUUID prefixes "<uuid>_", so the text before the first '_' is taken as the log
@@ -368,14 +367,13 @@ public class MIDBaseCrashHandler{
         }
         Logs.i("MIDCrashHandler","sendNavtiveFileCrashLogs filename ="+logCrashFileName+", logCrashTime ="+logCrashTime);
 
-        final String filename = logCrashFileName;
-        final String logs2 = logs;
+        final String requestLogs = logs;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 // Both native and Java crashes upload as type 0, so the logcat ".log" file is
                 // zipped alongside them.
-                MIDBaseCrashHandler.getInstance().sendUploadfileReuest(MIDBaseCrashHandler.getInstance().createRequestData(logs2), filename, 0);
+                MIDBaseCrashHandler.getInstance().sendUploadfileReuest(MIDBaseCrashHandler.getInstance().createRequestData(requestLogs), logCrashFileName, 0);
             }
         }).start();
     }
@@ -539,11 +537,10 @@ public class MIDBaseCrashHandler{
         // The upload strips the four-character ".log", so after a 200 response it deletes
         // anrFilePath + ".txt" and anrFilePath + ".log".
         final String filename = anrFilePath + ".log";
-        final String logs2 = logs;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                MIDBaseCrashHandler.getInstance().sendUploadfileReuest(MIDBaseCrashHandler.getInstance().createRequestData(logs2), filename, 1);
+                MIDBaseCrashHandler.getInstance().sendUploadfileReuest(MIDBaseCrashHandler.getInstance().createRequestData(logs), filename, 1);
             }
         }).start();
     }
@@ -959,17 +956,17 @@ public class MIDBaseCrashHandler{
             // the logs remain for the next scan.
             if (filezip.exists() && filezip.isFile()) {
 
-                StringBuffer sb1 = new StringBuffer();
+                StringBuffer filePartHeader = new StringBuffer();
 
-                sb1.append("\r\n").append("--").append(BOUNDARY).append("\r\n");
-                sb1.append("Content-Disposition: form-data; name=\"filedata\"; filename=\""
+                filePartHeader.append("\r\n").append("--").append(BOUNDARY).append("\r\n");
+                filePartHeader.append("Content-Disposition: form-data; name=\"filedata\"; filename=\""
                         + zipFilePath + "\"" + "\r\n");
-                sb1.append("Content-Type: application/octet-stream; charset=UTF-8" + "\r\n");
-                sb1.append("\r\n");
+                filePartHeader.append("Content-Type: application/octet-stream; charset=UTF-8" + "\r\n");
+                filePartHeader.append("\r\n");
 
-                Logs.i("MIDCrashHandler"," sendUploadfileReuest contentBody  == "+sb1.toString());
+                Logs.i("MIDCrashHandler"," sendUploadfileReuest contentBody  == "+filePartHeader.toString());
 
-                dos.write(sb1.toString().getBytes());
+                dos.write(filePartHeader.toString().getBytes());
                 is = new FileInputStream(filezip);
                 byte[] bytes = new byte[1024];
                 int len = 0;
@@ -998,35 +995,35 @@ public class MIDBaseCrashHandler{
                 if (code == 200) {
 
                     String tmpFileName = null;
-                    String str = null;
+                    String dmpFileName = null;
 
                     // Files removed on success by type. Type 0 removes fileDes plus ".tmp", ".dmp"
                     // and ".log". Types 1, 2 and 4 remove fileDes plus ".txt" and ".log". Every
                     // type also removes fileName itself.
                     if(typeNativePlus == 0) {
                         tmpFileName  = fileDes + ".tmp";
-                        str = fileDes + ".dmp";
+                        dmpFileName = fileDes + ".dmp";
 
                         //上报成功 删除log文件
                         String tmpfile = fileDes + ".log";
-                        File f2 = new File(tmpfile);
-                        if(f2.exists()){
-                            f2.delete();
+                        File logcatFile = new File(tmpfile);
+                        if(logcatFile.exists()){
+                            logcatFile.delete();
                         }
                     }else if(typeNativePlus == 1){
                         tmpFileName  = fileDes + ".txt";
-                        str = fileDes + ".log";
+                        dmpFileName = fileDes + ".log";
                     }else{
                         tmpFileName  = fileDes + ".txt";
-                        str = fileDes + ".log";
+                        dmpFileName = fileDes + ".log";
                     }
 
-                    File f = new File(tmpFileName );
-                    if(f.exists()){
-                        f.delete();
+                    File tmpFile = new File(tmpFileName );
+                    if(tmpFile.exists()){
+                        tmpFile.delete();
                     }
 
-                    File fLog = new File(str);
+                    File fLog = new File(dmpFileName);
                     if(fLog.exists()){
                         fLog.delete();
                     }
@@ -1036,7 +1033,7 @@ public class MIDBaseCrashHandler{
                         fLocal.delete();
                     }
 
-                    Logs.i("MIDCrashHandler","sendUploadfileReuest deleteFile tmpFilePath  == "+tmpFileName + " dmpFilePath:" +str+ " FileName:"+fileName);
+                    Logs.i("MIDCrashHandler","sendUploadfileReuest deleteFile tmpFilePath  == "+tmpFileName + " dmpFilePath:" +dmpFileName+ " FileName:"+fileName);
                 }
 
                 conn.disconnect();
@@ -1220,14 +1217,14 @@ public class MIDBaseCrashHandler{
             return null;
         }
 
-        for (File file2 : tempList) {
-            if (file2.isFile()) {
-                if (file2.getName().endsWith(fileType)) {
-                    listFilePath.add(file2);
+        for (File file : tempList) {
+            if (file.isFile()) {
+                if (file.getName().endsWith(fileType)) {
+                    listFilePath.add(file);
                 }
 
             } else {
-                List<File> deepFileList = getFiles(file2, fileType);
+                List<File> deepFileList = getFiles(file, fileType);
                 if (deepFileList != null && deepFileList.size() > 0) {
                     listFilePath.addAll(deepFileList);
                 }
@@ -1287,17 +1284,17 @@ public class MIDBaseCrashHandler{
     private void createHostUrl(String strUrl) {
         Logs.i("MIDBaseSDKLog","createHostUrl crashUrl = "+strUrl);
         if (strUrl != null) {
-            int n1, n2;
+            int slashIndex, hostEnd;
             if (strUrl.toLowerCase().startsWith("http://")) {
                 String host = strUrl.substring("http://".length());
-                n1 = host.indexOf("/");
-                n2 = n1 > 0 ? n1 : host.length();
-                mHost = "http://" + host.substring(0, n2);
+                slashIndex = host.indexOf("/");
+                hostEnd = slashIndex > 0 ? slashIndex : host.length();
+                mHost = "http://" + host.substring(0, hostEnd);
             } else if (strUrl.toLowerCase().startsWith("https://")) {
                 String host = strUrl.substring("https://".length());
-                n1 = host.indexOf("/");
-                n2 = n1 > 0 ? n1 : host.length();
-                mHost = "https://" + host.substring(0, n2);
+                slashIndex = host.indexOf("/");
+                hostEnd = slashIndex > 0 ? slashIndex : host.length();
+                mHost = "https://" + host.substring(0, hostEnd);
             }
         }
     }
