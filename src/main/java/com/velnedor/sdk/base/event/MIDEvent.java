@@ -39,7 +39,7 @@ public class MIDEvent {
      * The Server URL of Log .
      */
     private String mStatisticsUrl;
-    private int mStatisticsCurrentUrlMax = 0;
+    private int mStatisticsCurrentUrlIndex = 0;
     private volatile static MIDEvent instance;
     private MIDEventHttp.OnCompleteListener mOnCompleteListener = new MIDEventHttp.OnCompleteListener() {
         @Override
@@ -232,11 +232,11 @@ public class MIDEvent {
 
             // The trim size is a tenth of the cap, clamped to 1..20. A cap of 9999 gives 20, a cap
             // of 50 gives 5, and a cap of 5 gives 1.
-            int eventCount = Math.min(Math.max(1, eventMaxCount / 10), EVENT_REMOVE_BATCH_SIZE);
+            int removeCount = Math.min(Math.max(1, eventMaxCount / 10), EVENT_REMOVE_BATCH_SIZE);
             //超出上限时一次性删除最多20条数据
             long eventCounts = this.dbHelper.getEventCount();
             if (eventCounts > eventMaxCount) {
-                this.dbHelper.removeEvents(this.dbHelper.getNthEventId(eventCount));
+                this.dbHelper.removeEvents(this.dbHelper.getNthEventId(removeCount));
             }
             if (MIDStatisticsConstant.promptlySendLogID.contains(eventString)) {
                 //即时发送上传到服务器
@@ -312,7 +312,7 @@ public class MIDEvent {
                     return;
                 }
                 // This id goes with the batch, so on success only rows up to it are removed.
-                long maxEventId = (Long) pair.first;
+                long maxEventId = pair.first;
                 // The flag stays true here. Only the completion callbacks clear it.
                 httpThread.post(new Runnable() {
                     @Override
@@ -359,12 +359,11 @@ public class MIDEvent {
 
     private void analysisStaticLogs(final String res, final long maxEventId) {
         if (!MIDSDKUtils.isEmpty(res)) {
-            MIDStatisticsEntry instance = MIDStatisticsEntry.getInstance();
-            if (instance.getStatisticsHeartBeat() == null) {
-                instance.startHeartBeatLog();
+            MIDStatisticsEntry statisticsEntry = MIDStatisticsEntry.getInstance();
+            if (statisticsEntry.getStatisticsHeartBeat() == null) {
+                statisticsEntry.startHeartBeatLog();
             }
-            boolean def = saveServerLogInfo(res);
-            if(def) {
+            if(saveServerLogInfo(res)) {
                 logThread.post(new Runnable() {
                     @Override
                     public void run() {
@@ -481,14 +480,14 @@ public class MIDEvent {
     public void switchEventUrl() {
         // With three configured URLs the index steps 1, 2, 0, 1 and so on. The index still
         // advances when the config is empty.
-        mStatisticsCurrentUrlMax++;
+        mStatisticsCurrentUrlIndex++;
         try {
             String initurl = MIDSDKUtils.getCfgValue("initStatisticsUrl");
             if (!MIDSDKUtils.isEmpty(initurl)) {
                 String[] split = initurl.split(",");
-                mStatisticsCurrentUrlMax = mStatisticsCurrentUrlMax >= split.length ? 0 : mStatisticsCurrentUrlMax;
-                Logs.e("MIDStatisticsLog", " switchEventUrl mStatisticsCurrentUrlMax:" + mStatisticsCurrentUrlMax);
-                String url = split[mStatisticsCurrentUrlMax];
+                mStatisticsCurrentUrlIndex = mStatisticsCurrentUrlIndex >= split.length ? 0 : mStatisticsCurrentUrlIndex;
+                Logs.e("MIDStatisticsLog", " switchEventUrl mStatisticsCurrentUrlIndex:" + mStatisticsCurrentUrlIndex);
+                String url = split[mStatisticsCurrentUrlIndex];
                 Logs.e("MIDStatisticsLog", " switchEventUrl url:" + url);
                 resetStatisticsUrl(url);
             }
