@@ -187,7 +187,7 @@ public class MIDEventNetWorkData {
             // the collector. Without it, signKey comes from MIDSDKUtils.getSign and apkMd5 is sent
             // as "". Both present values are base64 encoded.
             if (MIDBaseDataCollector.getInstance().getMapPhoneInfo() != null) {
-                persiDataJson.put("signKey", MIDSDKUtils.base64encode((String) MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_apksignkey")));
+                persiDataJson.put("signKey", MIDSDKUtils.base64encode(MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_apksignkey")));
                 persiDataJson.put("apkMd5", MIDSDKUtils.base64encode(MIDBaseDataCollector.getInstance().getApkFileMd5()));
             } else {
                 //没有的情况，使用以前的方式计算

@@ -54,7 +54,7 @@ public class MIDBaseActivityNoticeUtil extends MIDHttpBase{
            jsonObject.put("channelId", MIDSDKUtils.getNotNull(MIDBaseDataCollector.getInstance().getLocalInitData().getChannelId()));
            jsonObject.put("localeId", MIDSDKUtils.getNotNull(MIDBaseDataCollector.getInstance().getLocalInitData().getLocaleId()));
            jsonObject.put("deviceGroupId", MIDSDKUtils.getNotNull(MIDBaseDataCollector.getInstance().getLocalInitData().getDeviceGroupId()));
-           jsonObject.put("deviceMac",MIDSDKUtils.getNotNull((String) MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
+           jsonObject.put("deviceMac",MIDSDKUtils.getNotNull(MIDBaseDataCollector.getInstance().getMapPhoneInfo().get("p_info_mac")));
            jsonObject.put("deviceUniqueId", "");
            String jsonstr = MIDSDKUtils.EncryptToDESFromKey(jsonObject.toString());
            String jsonData = "jsonStr="+jsonstr;
