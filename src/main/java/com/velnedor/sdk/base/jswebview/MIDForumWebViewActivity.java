@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.velnedor.sdk.base.MIDBaseConstant;
 import com.velnedor.sdk.base.MIDBaseDataCollector;
 import com.velnedor.sdk.base.view.MIDLoading;
 import com.velnedor.sdk.utils.Log.Logs;
@@ -79,7 +80,7 @@ public class MIDForumWebViewActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         Logs.i("MIDBaseSDKLog", " onActivityResult  requestCode:" + requestCode + "  resultCode:" + resultCode);
         // 文件选择的返回结果交给webview处理
-        if (100000111 == requestCode && (resultCode == RESULT_OK || resultCode == RESULT_CANCELED)) {
+        if (MIDBaseConstant.REQUEST_CODE_FILE_CHOOSER == requestCode && (resultCode == RESULT_OK || resultCode == RESULT_CANCELED)) {
             // Other request codes and result codes are ignored. A null handler drops the result.
             if (MIDBaseDataCollector.getInstance().mMIDJsWebviewBase != null) {
                 MIDBaseDataCollector.getInstance().mMIDJsWebviewBase.onActivityResult(requestCode, resultCode, data);
