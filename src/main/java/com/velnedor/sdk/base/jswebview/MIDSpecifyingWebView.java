@@ -124,9 +124,9 @@ public class MIDSpecifyingWebView extends MIDJsWebviewBase {
         if (mVisibleFlag) {
             // Height 0 with weight 1 lets the web view take the space the toolbar leaves. These
             // params take effect only if the web view's parent is a LinearLayout.
-            LinearLayout.LayoutParams linearLayout1Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
-            linearLayout1Params.setMargins(0, 0, 0, 0);
-            mWebView.setLayoutParams(linearLayout1Params);
+            LinearLayout.LayoutParams webViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
+            webViewParams.setMargins(0, 0, 0, 0);
+            mWebView.setLayoutParams(webViewParams);
             mWebView.requestLayout();
             mTablayout.setVisibility(View.VISIBLE);
         }
