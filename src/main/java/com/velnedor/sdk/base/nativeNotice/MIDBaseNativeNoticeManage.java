@@ -277,9 +277,9 @@ public class MIDBaseNativeNoticeManage {
         @Override
         public void Fail(int code, String response) {
             MIDLoading.stop_Loading();
-            HashMap<String, Object> eventValues1 = new HashMap<String, Object>();
-            eventValues1.put("detail", "code:" + code + " Response:" + response);
-            MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendGameInfoLog("40081", "sdkclient_GETLOGIN_NOTICE_FAIL", eventValues1);
+            HashMap<String, Object> eventValues = new HashMap<String, Object>();
+            eventValues.put("detail", "code:" + code + " Response:" + response);
+            MIDBaseSDK.getInstance(MIDBaseDataCollector.getInstance().getmActivity()).MIDBaseSDKSendGameInfoLog("40081", "sdkclient_GETLOGIN_NOTICE_FAIL", eventValues);
             Logs.i("MIDBaseSDKLog", "GetData mMIDBaseNativeNoticeNet_Net_callback  Fail code = " + code);
             // On failure praseData is skipped, so statuses keep their earlier values (Unknown on a
             // first fetch) and openNotice decides from those.
