@@ -47,12 +47,12 @@ public class MIDBaseActivityNotice {
                     String latestTime = noticeObject.getString("latestTime");
                     if(!TextUtils.isEmpty(noticeUrl) && !TextUtils.isEmpty(latestTime)){
                         
-                        byte[] aBytes =  MIDSDKUtils.getDataFromPhone(mContext, "activityNotice");
-                        if(aBytes != null){
-                            String latestTime2 = new String(aBytes, 0, aBytes.length);
+                        byte[] savedBytes =  MIDSDKUtils.getDataFromPhone(mContext, "activityNotice");
+                        if(savedBytes != null){
+                            String savedLatestTime = new String(savedBytes, 0, savedBytes.length);
                             Logs.i("MIDBaseSDKLog", "latestTime="+latestTime);
-                            Logs.i("MIDBaseSDKLog", "latestTime2="+latestTime2);
-                            if(Long.valueOf(latestTime) > Long.valueOf(latestTime2)){
+                            Logs.i("MIDBaseSDKLog", "latestTime2="+savedLatestTime);
+                            if(Long.valueOf(latestTime) > Long.valueOf(savedLatestTime)){
                                 boolean bSaveFlag = MIDSDKUtils.saveDataToPhone(mContext, latestTime.getBytes(), "activityNotice");
                                 Logs.i("MIDBaseSDKLog", "flag="+bSaveFlag);
                                 mActivityNoticeListener.MIDBaseExistNewNotice();
