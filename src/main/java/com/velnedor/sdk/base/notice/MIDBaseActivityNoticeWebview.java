@@ -3,6 +3,7 @@ package com.velnedor.sdk.base.notice;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -66,7 +67,7 @@ public class MIDBaseActivityNoticeWebview extends Dialog {
         mWebView = new WebView(mContext);
         mWebView.setVisibility(View.VISIBLE);
         mWebView.requestFocus(View.FOCUS_DOWN);
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
         mWebView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.addView(mWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -99,14 +100,14 @@ public class MIDBaseActivityNoticeWebview extends Dialog {
                     closeDialog();
                 } else  if (url.indexOf("event_open_browser=") != -1) {
                     String[] url_data = url.split("event_open_browser=");
-                    String str = null;
+                    String browserUrl = null;
                     try {
-                        str = URLDecoder.decode(url_data[1], "UTF-8");
+                        browserUrl = URLDecoder.decode(url_data[1], "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
 
-                    MIDSDKUtils.openBrower(str);
+                    MIDSDKUtils.openBrower(browserUrl);
                 } else if (url.indexOf("event=openurl") != -1) {
                     
                     openUrlAnalysis(url);
