@@ -251,10 +251,9 @@ public class MIDStatisticsEntry {
             obj.put("time", MIDSDKUtils.getTimeDate());
             obj.put("timestamp", MIDSDKUtils.getTimeInMillis());
             obj.put("loguuid", MIDSDKUtils.getUUID());
-            String Value = obj.toString();
             // Any exception while building or logging the event is caught and only written to
             // Logs.f; no event is sent in that case.
-            MIDEvent.getInstance(mActivity).logEvent(logID, logKey, Value);
+            MIDEvent.getInstance(mActivity).logEvent(logID, logKey, obj.toString());
         } catch (Exception e) {
             Logs.f("MIDStatisticsLog",
                     "sendSdkEventLog e = " + e.getMessage());
@@ -342,8 +341,7 @@ public class MIDStatisticsEntry {
                 }
             }
             // log
-            String Value = obj.toString();
-            MIDEvent.getInstance(mActivity).logEvent(logID, logKey, Value);
+            MIDEvent.getInstance(mActivity).logEvent(logID, logKey, obj.toString());
         } catch (Exception e) {
             Logs.f("MIDStatisticsLog", "sendGameInfoLog e = " + e.getMessage());
         }
