@@ -34,11 +34,10 @@ public class MIDStatisticsHttp {
         String log_Http = MIDStatisticsData.getStatisticsUrl();
         try {
             MIDHttpGoHttp http_td = new MIDHttpGoHttp(MIDBaseDataCollector.getInstance().getmActivity());
-            String rStr = http_td.Get_HttpString(
+            return http_td.Get_HttpString(
                     log_Http,
                     arg, false, true,
                     MIDBaseDataCollector.getInstance().getNetHeader("unencrypted"), 0);
-            return rStr;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,13 +84,13 @@ public class MIDStatisticsHttp {
         }
 
         @Override
-        protected void onPostExecute(String s) {
+        protected void onPostExecute(String result) {
             if (isCancelled()) {
-                s = null;
+                result = null;
             }
             // While Net_stop is true, the result is dropped and the listener is not called.
             if (!Net_stop) {
-                Response(s);
+                Response(result);
             }
         }
 
@@ -112,8 +111,8 @@ public class MIDStatisticsHttp {
         this.mStatisticsDataFlag = mStatisticsDataFlag;
         String logUrl = MIDStatisticsData.getStatisticsUrl();
         if (MIDSDKUtils.isEmpty(logUrl)) {
-            String status = MIDRhelperUtil.getString(mContext, "midbase_http_error_nodata");
-            mOnCompleteListener.onComplete_Fail(-2, status, mStatisticsDataFlag);
+            String message = MIDRhelperUtil.getString(mContext, "midbase_http_error_nodata");
+            mOnCompleteListener.onComplete_Fail(-2, message, mStatisticsDataFlag);
         } else {
             startTask(logUrl, logJsonData);
         }
@@ -129,8 +128,8 @@ public class MIDStatisticsHttp {
             Url = url;
             mTask = new ExecuteTask();
             mTask.execute(arg);
-        } catch (RejectedExecutionException o) {
-            o.printStackTrace();
+        } catch (RejectedExecutionException e) {
+            e.printStackTrace();
             Response(null);
         } catch (Exception e) {
             e.printStackTrace();
