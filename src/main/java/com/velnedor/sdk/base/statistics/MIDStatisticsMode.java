@@ -210,7 +210,7 @@ public class MIDStatisticsMode {
             mStatisticsData = new MIDStatisticsData();
         }
         //新增
-        MIDStatisticsDBOption.addStatisticsInfo(String.valueOf(LogonFailLogId), "account-logon-fail", jsonObject.toString(), "0", MIDBaseDataCollector.getInstance().getmActivity());
+        MIDStatisticsDBOption.addStatisticsInfo(String.valueOf(LogonFailLogId), "account-logon-fail", jsonObject.toString(), DATA_ADD, MIDBaseDataCollector.getInstance().getmActivity());
         //直接发出去
         sendStrategyLog(String.valueOf(LogonFailLogId), "account-logon-fail", jsonObject.toString());
 
@@ -370,7 +370,7 @@ public class MIDStatisticsMode {
     public void setSpecialAttributes(HashMap<String, String> specialAttributes) {
         // 需要放入key/value的string中的
         JSONObject jsonObject = null;
-        String strMolecular = "";
+        String specialAttr = "";
         if (!specialAttributes.isEmpty()) {
             jsonObject = new JSONObject();
             // 遍历specialAttributes中的所有key/value并放入jsonObject中
@@ -382,9 +382,9 @@ public class MIDStatisticsMode {
                     e.printStackTrace();
                 }
             }
-            strMolecular = jsonObject.toString();
+            specialAttr = jsonObject.toString();
         }
-        MIDStatisticsData.setSpecialAttr(strMolecular);
+        MIDStatisticsData.setSpecialAttr(specialAttr);
 
     }
 
@@ -440,12 +440,12 @@ public class MIDStatisticsMode {
                     }
                     if (mStatisticsData.DetermineLegalLog(logID)) {
                         Logs.i("MIDStatisticsLog", " DetermineLegalLog = true");
-                        int what = mStatisticsData.DetermineSpecialLogs(logID);
-                        Logs.i("MIDStatisticsLog", " DetermineSpecialLogs logID:" + logID + " periodicity:" + what);
+                        int periodicity = mStatisticsData.DetermineSpecialLogs(logID);
+                        Logs.i("MIDStatisticsLog", " DetermineSpecialLogs logID:" + logID + " periodicity:" + periodicity);
                         // Periodicity from the server strategy. 0 stores and sends now. 1 stores
                         // only, so the row waits for a later send. 2 stores and sends only while
                         // the log type is 0. Any other value drops the log.
-                        switch (what) {
+                        switch (periodicity) {
                             case 0:
                                 //实时发送
                                 MIDStatisticsDBOption.addStatisticsInfo(logID, mLogKey, mLogVal, DATA_ADD, MIDBaseDataCollector.getInstance().getmActivity());
