@@ -87,21 +87,21 @@ public class UpdateUtils {
             // 在系统下载列表中显示
             request.setVisibleInDownloadsUi(true);
             // 下载到公共下载目录
-            File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-            File file2 = new File(file, mFileName);
-            if (file2.exists()) {
-                boolean flag = file2.delete();// 如果存在先删除
+            File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+            File apkFile = new File(downloadDir, mFileName);
+            if (apkFile.exists()) {
+                boolean flag = apkFile.delete();// 如果存在先删除
                 Logs.i("MIDBaseSDKLog", "flag=" + flag);
                 if (!flag) {// 如果删除失败,文件名加时间前缀
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                     String date = sdf.format(new Date());
-                    file2 = new File(file, date + mFileName);
-                    mFileName = file2.getName();// 安装时打开新下载的文件
+                    apkFile = new File(downloadDir, date + mFileName);
+                    mFileName = apkFile.getName();// 安装时打开新下载的文件
                 }
             }
             // 指定下载在外部存储公共目录
             // 注意这个方法要求的是文件姓名即  abc.apk  而不是/aa/abc.apk
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, file2.getName());
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, apkFile.getName());
             // 添加一个下载任务
             downloadManager = (DownloadManager) mContext.getSystemService(Context.DOWNLOAD_SERVICE);
             if (downloadManager == null) {
@@ -152,10 +152,10 @@ public class UpdateUtils {
             switch (status) {
                 case DownloadManager.STATUS_SUCCESSFUL:// 任务已完成
                     try {
-                        File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                        String path = file.getAbsolutePath() + File.separator + mFileName;
-                        File f = new File(path);
-                        installAPK(f);// 启动安装
+                        File downloadDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                        String path = downloadDir.getAbsolutePath() + File.separator + mFileName;
+                        File apkFile = new File(path);
+                        installAPK(apkFile);// 启动安装
                         mContext.unregisterReceiver(receiver);// 注销广播
                         mContext.getContentResolver().unregisterContentObserver(downloadObserver);// 注销观察者
                     } catch (Exception e) {
@@ -165,7 +165,7 @@ public class UpdateUtils {
                 case DownloadManager.STATUS_FAILED:// 任务已失败
                     int errstatus = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
                     Logs.i("MIDBaseSDKLog", "errstatus=" + errstatus);
-                    if (errstatus == 1006) {
+                    if (errstatus == DownloadManager.ERROR_INSUFFICIENT_SPACE) {
                         if (null != mUpdateDialog && mUpdateDialog.isShowing()) {
                             mUpdateDialog.dismiss();
                         }
@@ -248,22 +248,22 @@ public class UpdateUtils {
     private int[] getBytesAndStatus(long mTaskId) {
         int[] bytesAndStatus = new int[] {-1, -1, 0};
         DownloadManager.Query query = new DownloadManager.Query().setFilterById(mTaskId);
-        Cursor c = null;
+        Cursor cursor = null;
         try {
-            c = downloadManager.query(query);
-            if (c != null && c.moveToFirst()) {
+            cursor = downloadManager.query(query);
+            if (cursor != null && cursor.moveToFirst()) {
                 // 当前下载进度字节数
-                bytesAndStatus[0] = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                bytesAndStatus[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 // 文件的总大小
-                bytesAndStatus[1] = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                bytesAndStatus[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 // 下载的状态
-                bytesAndStatus[2] = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                bytesAndStatus[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
             }
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            if (c != null) {
-                c.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
         return bytesAndStatus;
