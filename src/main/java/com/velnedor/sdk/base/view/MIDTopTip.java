@@ -30,7 +30,7 @@ public class MIDTopTip {
     private static final int FloatFrame_TOP = 25;
     private int mShowTimes;
 
-    private AnimationSet mAnimationSet1;
+    private AnimationSet mAnimationSet;
 
     public static MIDTopTip getInstance() {
             synchronized (MIDTopTip.class) {
@@ -69,16 +69,16 @@ public class MIDTopTip {
         }
 
         mWindowManager = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
-        mAnimationSet1 = new AnimationSet(true);
+        mAnimationSet = new AnimationSet(true);
 
-        AlphaAnimation alphaAnimation1 = new AlphaAnimation(0, 1);//渐变出现
-        alphaAnimation1.setDuration(1500);
-        alphaAnimation1.setStartOffset(0);
-        mAnimationSet1.addAnimation(alphaAnimation1);
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);//渐变出现
+        alphaAnimation.setDuration(1500);
+        alphaAnimation.setStartOffset(0);
+        mAnimationSet.addAnimation(alphaAnimation);
         //启动动画结束后不回到原位
-        mAnimationSet1.setFillBefore(false);
+        mAnimationSet.setFillBefore(false);
         //启动动画结束后停留在动画结束的位置
-        mAnimationSet1.setFillAfter(true);
+        mAnimationSet.setFillAfter(true);
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         WelcomeView = inflater.inflate(MIDRhelperUtil.getLayoutResIDByName(activity,
