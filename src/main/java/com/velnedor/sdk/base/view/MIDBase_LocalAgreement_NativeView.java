@@ -132,21 +132,21 @@ public class MIDBase_LocalAgreement_NativeView extends Dialog{
 
         if(midbase_agreement_privacy_protocol_category.equals(category)){
 
-            String privacy_url = MIDRhelperUtil.getString(mActivity, "midbase_agreement_privacy_protocol_link");
-            if(!MIDSDKUtils.isEmpty(privacy_url)){
-                url = privacy_url;
+            String localUrl = MIDRhelperUtil.getString(mActivity, "midbase_agreement_privacy_protocol_link");
+            if(!MIDSDKUtils.isEmpty(localUrl)){
+                url = localUrl;
             }
         }else if(midbase_agreement_user_protocol_category.equals(category)){
 
-            String privacy_url = MIDRhelperUtil.getString(mActivity, "midbase_agreement_user_protocol_link");
-            if(!MIDSDKUtils.isEmpty(privacy_url)){
-                url = privacy_url;
+            String localUrl = MIDRhelperUtil.getString(mActivity, "midbase_agreement_user_protocol_link");
+            if(!MIDSDKUtils.isEmpty(localUrl)){
+                url = localUrl;
             }
         }else if(midbase_agreement_children_protocol_category.equals(category)){
 
-            String privacy_url = MIDRhelperUtil.getString(mActivity, "midbase_agreement_children_protocol_link");
-            if(!MIDSDKUtils.isEmpty(privacy_url)){
-                url = privacy_url;
+            String localUrl = MIDRhelperUtil.getString(mActivity, "midbase_agreement_children_protocol_link");
+            if(!MIDSDKUtils.isEmpty(localUrl)){
+                url = localUrl;
             }
         }
 
@@ -170,36 +170,36 @@ public class MIDBase_LocalAgreement_NativeView extends Dialog{
         url = url+"&category="+category;
 
         if(midbase_agreement_privacy_protocol_category.equals(category)){
-            String privacy_url = "";
+            String localUrl = "";
             if(MIDRhelperUtil.getStringResIDByName(mActivity, "midbase_agreement_privacy_protocol_link")>0){
-                privacy_url = MIDRhelperUtil.getString(mActivity, "midbase_agreement_privacy_protocol_link");
+                localUrl = MIDRhelperUtil.getString(mActivity, "midbase_agreement_privacy_protocol_link");
             }
-            if(!MIDSDKUtils.isEmpty(privacy_url)){
-                url = privacy_url;
+            if(!MIDSDKUtils.isEmpty(localUrl)){
+                url = localUrl;
             }
         }else if(midbase_agreement_user_protocol_category.equals(category)){
-            String privacy_url = "";
+            String localUrl = "";
             if(MIDRhelperUtil.getStringResIDByName(mActivity, "midbase_agreement_user_protocol_link")>0){
-                privacy_url = MIDRhelperUtil.getString(mActivity, "midbase_agreement_user_protocol_link");
+                localUrl = MIDRhelperUtil.getString(mActivity, "midbase_agreement_user_protocol_link");
             }
-            if(!MIDSDKUtils.isEmpty(privacy_url)){
-                url = privacy_url;
+            if(!MIDSDKUtils.isEmpty(localUrl)){
+                url = localUrl;
             }
         }else if(midbase_agreement_children_protocol_category.equals(category)){
-            String privacy_url = "";
+            String localUrl = "";
             if(MIDRhelperUtil.getStringResIDByName(mActivity, "midbase_agreement_children_protocol_link")>0){
-                privacy_url = MIDRhelperUtil.getString(mActivity, "midbase_agreement_children_protocol_link");
+                localUrl = MIDRhelperUtil.getString(mActivity, "midbase_agreement_children_protocol_link");
             }
-            if(!MIDSDKUtils.isEmpty(privacy_url)){
-                url = privacy_url;
+            if(!MIDSDKUtils.isEmpty(localUrl)){
+                url = localUrl;
             }
         }else if(midbase_agreement_third_protocol_category.equals(category)){
-            String privacy_url = "";
+            String localUrl = "";
             if(MIDRhelperUtil.getStringResIDByName(mActivity, "midbase_agreement_third_protocol_link")>0){
-                privacy_url = MIDRhelperUtil.getString(mActivity, "midbase_agreement_third_protocol_link");
+                localUrl = MIDRhelperUtil.getString(mActivity, "midbase_agreement_third_protocol_link");
             }
-            if(!MIDSDKUtils.isEmpty(privacy_url)){
-                url = privacy_url;
+            if(!MIDSDKUtils.isEmpty(localUrl)){
+                url = localUrl;
             }
         }
 
@@ -308,11 +308,11 @@ public class MIDBase_LocalAgreement_NativeView extends Dialog{
      */
     private SpannableString getAgreementContent()
     {
-        String protocolPrivacyUrl = "";
-        int resIdPrivacy = MIDRhelperUtil.getStringResIDByName(mActivity, "midbase_agreement_third_protocol_link");
-        if (resIdPrivacy > 0)
+        String protocolThirdUrl = "";
+        int resIdThird = MIDRhelperUtil.getStringResIDByName(mActivity, "midbase_agreement_third_protocol_link");
+        if (resIdThird > 0)
         {
-            protocolPrivacyUrl = MIDRhelperUtil.getString(mActivity, "midbase_agreement_third_protocol_link");
+            protocolThirdUrl = MIDRhelperUtil.getString(mActivity, "midbase_agreement_third_protocol_link");
         }
 
         // 服务条款
